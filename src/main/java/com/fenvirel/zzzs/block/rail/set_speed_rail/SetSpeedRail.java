@@ -1,0 +1,73 @@
+package com.fenvirel.zzzs.block.rail.set_speed_rail;
+
+import com.mojang.serialization.MapCodec;
+import com.fenvirel.zzzs.item.ModItems;
+
+import net.minecraft.class_1269;
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
+import net.minecraft.class_1937;
+import net.minecraft.class_2241;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2343;
+import net.minecraft.class_2586;
+import net.minecraft.class_2680;
+import net.minecraft.class_2689;
+import net.minecraft.class_2741;
+import net.minecraft.class_2754;
+import net.minecraft.class_2768;
+import net.minecraft.class_2769;
+import net.minecraft.class_3965;
+import net.minecraft.class_4970;
+
+import org.jetbrains.annotations.Nullable;
+
+public class SetSpeedRail extends class_2241 implements class_2343 {
+    public static final MapCodec<SetSpeedRail> CODEC = method_54094(SetSpeedRail::new);
+    public static final class_2754<class_2768> SHAPE = class_2741.field_12507;
+
+    @Override
+    public MapCodec<SetSpeedRail> method_53969() {
+        return CODEC;
+    }
+
+    public SetSpeedRail(class_4970.class_2251 settings) {
+        super(true, settings);
+        method_9590(this.field_10647.method_11664()
+                .method_11657(SHAPE, class_2768.field_12665)
+                .method_11657(field_27096, false)
+        );
+    }
+
+    @Override
+    public class_2769<class_2768> method_9474() {
+        return SHAPE;
+    }
+
+    @Override
+    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
+        builder.method_11667(SHAPE, field_27096);
+    }
+
+    @Nullable
+    @Override
+    public class_2586 method_10123(class_2338 pos, class_2680 state) {
+        return new SetSpeedRailBlockEntity(pos, state);
+    }
+
+    @Override
+    public class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) {
+        class_1799 stack = player.method_6047();
+        if (stack.method_31574(ModItems.SPANNER)) {
+            if (!world.field_9236) {
+                class_2586 be = world.method_8321(pos);
+                if (be instanceof SetSpeedRailBlockEntity sre) {
+                    player.method_17355(sre);
+                }
+            }
+            return class_1269.field_5812;
+        }
+        return super.method_55766(state, world, pos, player, hit);
+    }
+}
