@@ -1,6 +1,7 @@
 package com.fenvirel.zzzs.block.rail.destination_rail;
 
 import com.mojang.serialization.MapCodec;
+import com.fenvirel.zzzs.block.ModBlocks;
 import com.fenvirel.zzzs.item.ModItems;
 
 import net.minecraft.class_1269;
@@ -12,6 +13,7 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2343;
 import net.minecraft.class_2586;
+import net.minecraft.class_2591;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2741;
@@ -20,6 +22,7 @@ import net.minecraft.class_2768;
 import net.minecraft.class_2769;
 import net.minecraft.class_3965;
 import net.minecraft.class_4970;
+import net.minecraft.class_5558;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -54,6 +57,12 @@ public class DestinationRail extends class_2241 implements class_2343 {
     @Override
     public class_2586 method_10123(class_2338 pos, class_2680 state) {
         return new DestinationRailBlockEntity(pos, state);
+    }
+
+    @Nullable
+    @Override
+    public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
+        return type == ModBlocks.DESTINATION_RAIL_BE ? (w, p, s, be) -> ((DestinationRailBlockEntity) be).tick(w, p, s) : null;
     }
 
     @Override
