@@ -20,6 +20,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.server.MinecraftServer;
 
@@ -142,6 +143,122 @@ public final class Host {
     /** Puts a lever that is on or off at a position of the server world. */
     public void putLever(class_2338 pos, boolean on) {
         server.method_30002().putLever(pos, on);
+    }
+
+    // Player input (STANDIN point 8), made by this host's one player; the client copy follows on the next tick.
+
+    /** Puts a stack into the player's inventory (first fitting slot). */
+    public void give(class_1799 stack) {
+        serverPlayer.method_31548().method_7394(stack);
+        syncInventory();
+    }
+
+    /** Selects a hotbar slot. */
+    public void select(int slot) {
+        serverPlayer.method_31548().selectedSlot = slot;
+        syncInventory();
+    }
+
+    /** Puts the stack into the selected slot, replacing what was there. */
+    public void hold(class_1799 stack) {
+        class_1661 inventory = serverPlayer.method_31548();
+        inventory.setStack(inventory.selectedSlot, stack);
+        syncInventory();
+    }
+
+    public void sneak(boolean sneaking) {
+        serverPlayer.setSneaking(sneaking);
+        clientPlayer.setSneaking(sneaking);
+    }
+
+    public void creative(boolean creative) {
+        serverPlayer.method_31549().field_7477 = creative;
+        clientPlayer.method_31549().field_7477 = creative;
+    }
+
+    /** Turns the player to look along a horizontal direction. */
+    public void face(class_2350 direction) {
+        serverPlayer.method_36456(direction.method_10144());
+        clientPlayer.method_36456(direction.method_10144());
+    }
+
+    /** Moves the player on both sides. */
+    public void moveTo(double x, double y, double z) {
+        serverPlayer.method_5814(x, y, z);
+        clientPlayer.method_5814(x, y, z);
+    }
+
+    /** Points the client's crosshair at a face of a block. */
+    public void lookAt(class_2338 pos, class_2350 side) {
+        client.field_1765 = hit(pos, side);
+    }
+
+    /**
+     * Uses the main hand on a face of a block: UseBlockCallback, then the block's onUse, first on the client, then on
+     * the server; if the server passes and the stack is a block item, the block is placed against that face.
+     */
+    public class_1269 useOnBlock(class_2338 pos, class_2350 side) {
+        class_3965 hit = hit(pos, side);
+        use(clientPlayer, client.field_1687, hit);
+        class_1269 result = use(serverPlayer, server.method_30002(), hit);
+        if (result == class_1269.field_5811 && serverPlayer.method_6047().getItem() instanceof class_1747 blockItem) {
+            result = blockItem.place(new class_1750(serverPlayer, class_1268.field_5808, hit));
+            syncInventory();
+        }
+        return result;
+    }
+
+    /** Places the held block item at a position, as a click on the top face of the block below it. */
+    public class_1269 place(class_2338 pos) {
+        return useOnBlock(pos.method_10074(), class_2350.field_11036);
+    }
+
+    private static class_1269 use(class_1657 player, class_1937 world, class_3965 hit) {
+        class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, hit);
+        return result != class_1269.field_5811 ? result : world.method_8320(hit.method_17777()).onUse(world, hit.method_17777(), player, hit);
+    }
+
+    /** Uses the held item in the air, on the client then on the server. */
+    public void useItem() {
+        clientPlayer.method_6047().getItem().method_7836(client.field_1687, clientPlayer, class_1268.field_5808);
+        serverPlayer.method_6047().getItem().method_7836(server.method_30002(), serverPlayer, class_1268.field_5808);
+    }
+
+    /** Breaks a block: the server world sets air there. */
+    public void breakBlock(class_2338 pos) {
+        server.method_30002().method_8652(pos, class_2246.field_10124.method_9564(), 3);
+    }
+
+    /** Right-clicks an entity of the server world (its client copy first). */
+    public class_1269 interact(class_1297 entity) {
+        class_1297 copy = clientCopy(entity);
+        if (copy != null) {
+            copy.method_5688(clientPlayer, class_1268.field_5808);
+        }
+        return entity.method_5688(serverPlayer, class_1268.field_5808);
+    }
+
+    /** Hits an entity of the server world with the bare-hand damage of 1. */
+    public boolean attack(class_1297 entity) {
+        return entity.method_5643(new class_1282(serverPlayer), 1.0f);
+    }
+
+    /** The client world's copy of a server entity, or null. */
+    public class_1297 clientCopy(class_1297 entity) {
+        for (class_1297 copy : client.field_1687.getEntities()) {
+            if (copy.method_5667().equals(entity.method_5667())) {
+                return copy;
+            }
+        }
+        return null;
+    }
+
+    private static class_3965 hit(class_2338 pos, class_2350 side) {
+        return new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5), side, pos, false);
+    }
+
+    private void syncInventory() {
+        class_1297.mirror(server.method_30002(), client.field_1687);
     }
 
     /** The start command: starts the host, runs a few ticks, prints what the mod registered and exits. */

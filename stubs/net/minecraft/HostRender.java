@@ -72,10 +72,12 @@ public final class HostRender {
         return ENTITY_DRAWS;
     }
 
+    /** Starts a new count: drawn vertices, draw calls, entity draws and TextRenderer's recorded world texts. */
     public static void clear() {
         VERTICES.clear();
         DRAW_CALLS.clear();
         ENTITY_DRAWS.clear();
+        class_327.get().drawnTexts().clear();
     }
 
     static void draw(class_9801 buffer) {
