@@ -140,6 +140,27 @@ public final class Host {
         }
     }
 
+    /**
+     * Quits and reloads the world: the server world is saved to NBT (blocks, block entities' createNbt, persistent states'
+     * writeNbt, entities' NBT), a fresh server world and client world are built and loaded from a copy of that NBT only, and
+     * the player joins them (the client gets the loaded blocks, block entity data and entities as on joining).
+     */
+    public void saveAndReload() {
+        class_2487 saved = server.method_30002().saveNbt().copy();
+        ServerPlayNetworking.clearQueues();
+        server.reloadWorld(saved);
+        client.reset();
+        serverPlayer.joinWorld(server.method_30002());
+        serverPlayer.field_7512 = class_1703.playerHandler(serverPlayer);
+        clientPlayer.field_7512 = class_1703.playerHandler(clientPlayer);
+        server.method_30002().method_8649(serverPlayer);
+        clientPlayer.joinWorld(client.field_1687);
+        client.field_1724 = clientPlayer;
+        client.field_1687.method_8649(clientPlayer);
+        server.method_30002().syncBlocksTo(client.field_1687);
+        class_1297.mirror(server.method_30002(), client.field_1687);
+    }
+
     /** Puts a lever that is on or off at a position of the server world. */
     public void putLever(class_2338 pos, boolean on) {
         server.method_30002().putLever(pos, on);

@@ -51,6 +51,12 @@ public abstract class class_1297 {
         return type;
     }
 
+    /** Host: a player joins another (reloaded) world, riding nothing. */
+    public void joinWorld(class_1937 world) {
+        stopRiding();
+        this.world = world;
+    }
+
     public class_1937 method_37908() {
         return world;
     }

@@ -228,6 +228,67 @@ public abstract class class_1937 implements class_1922 {
         return found;
     }
 
+    /**
+     * Host save: game time, levers, every block state, each block entity's createNbt and every entity but players
+     * through its NBT (type id and custom data).
+     */
+    public class_2487 saveNbt() {
+        class_2487 nbt = new class_2487();
+        nbt.method_10544("Time", time);
+        class_2499 blocks = new class_2499();
+        for (Map.Entry<Long, class_2680> entry : states.entrySet()) {
+            class_2487 block = entry.getValue().toNbt();
+            block.method_10544("Pos", entry.getKey());
+            class_2586 be = blockEntities.get(entry.getKey());
+            if (be != null) {
+                block.method_10566("BlockEntity", be.method_38244(class_7225.class_7874.EMPTY));
+            }
+            blocks.add(block);
+        }
+        nbt.method_10566("Blocks", blocks);
+        class_2487 leverNbt = new class_2487();
+        for (Map.Entry<Long, Boolean> entry : levers.entrySet()) {
+            leverNbt.method_10556(Long.toString(entry.getKey()), entry.getValue());
+        }
+        nbt.method_10566("Levers", leverNbt);
+        class_2499 entityList = new class_2499();
+        for (class_1297 e : entities) {
+            if (!(e instanceof class_1657) && !e.method_31481()) {
+                entityList.add(e.writeNbt(new class_2487()));
+            }
+        }
+        nbt.method_10566("Entities", entityList);
+        return nbt;
+    }
+
+    /**
+     * Host load into this fresh world: blocks are set (creating their block entities, which then read their saved NBT),
+     * levers put back, then entities are made by their type's factory and read their NBT.
+     */
+    public void loadNbt(class_2487 nbt) {
+        time = nbt.method_10537("Time");
+        class_2499 blocks = nbt.method_10554("Blocks", 10);
+        for (int i = 0; i < blocks.size(); i++) {
+            class_2487 block = blocks.method_10602(i);
+            method_8652(class_2338.method_10092(block.method_10537("Pos")), class_2680.fromNbt(block), 3);
+        }
+        for (int i = 0; i < blocks.size(); i++) {
+            class_2487 block = blocks.method_10602(i);
+            class_2586 be = method_8321(class_2338.method_10092(block.method_10537("Pos")));
+            if (be != null && block.method_10545("BlockEntity")) {
+                be.method_11014(block.method_10562("BlockEntity"), class_7225.class_7874.EMPTY);
+            }
+        }
+        class_2487 leverNbt = nbt.method_10562("Levers");
+        for (String key : leverNbt.method_10541()) {
+            levers.put(Long.parseLong(key), leverNbt.method_10577(key));
+        }
+        class_2499 entityList = nbt.method_10554("Entities", 10);
+        for (int i = 0; i < entityList.size(); i++) {
+            class_1299.getEntityFromNbt(entityList.method_10602(i), this).ifPresent(this::method_8649);
+        }
+    }
+
     /** One world tick: game time and scheduled ticks (server only; the client takes the server's time), entities, then block entity tickers. */
     public void tick() {
         if (!field_9236) {

@@ -71,6 +71,33 @@ public class class_2680 {
         block.method_9588(this, world, pos, random);
     }
 
+    /** Host save: the block's id and the name of each property's value. */
+    class_2487 toNbt() {
+        class_2487 nbt = new class_2487();
+        nbt.method_10582("Name", class_7923.field_41175.getId(block).toString());
+        class_2487 properties = new class_2487();
+        for (Map.Entry<class_2769<?>, Comparable<?>> entry : values.entrySet()) {
+            properties.method_10582(entry.getKey().name(), name(entry.getKey(), entry.getValue()));
+        }
+        nbt.method_10566("Properties", properties);
+        return nbt;
+    }
+
+    /** Host load: the canonical state that a {@link #toNbt} compound names. */
+    static class_2680 fromNbt(class_2487 nbt) {
+        class_2680 state = class_7923.field_41175.get(class_2960.method_60654(nbt.method_10558("Name"))).method_9564();
+        class_2487 properties = nbt.method_10562("Properties");
+        Map<class_2769<?>, Comparable<?>> loaded = new LinkedHashMap<>(state.values);
+        for (class_2769<?> property : state.values.keySet()) {
+            for (Comparable<?> value : property.values()) {
+                if (name(property, value).equals(properties.method_10558(property.name()))) {
+                    loaded.put(property, value);
+                }
+            }
+        }
+        return state.manager.lookup(loaded);
+    }
+
     @Override
     public String toString() {
         if (values.isEmpty()) {

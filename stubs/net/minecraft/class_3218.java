@@ -18,7 +18,7 @@ public class class_3218 extends class_1937 {
 
     private final MinecraftServer server;
     private final class_3215 chunkManager = new class_3215();
-    private final class_26 persistentStateManager = new class_26();
+    private class_26 persistentStateManager = new class_26();
     private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
     private final Set<class_2338> changedBlocks = new LinkedHashSet<>();
     private final Set<class_2338> blockEntityUpdates = new LinkedHashSet<>();
@@ -82,6 +82,43 @@ public class class_3218 extends class_1937 {
             if (state.method_26204() == t.block()) {
                 t.block().method_9588(state, this, t.pos(), field_9229);
             }
+        }
+    }
+
+    /** Host save: the world (class_1937), each persistent state's writeNbt and the pending scheduled ticks. */
+    @Override
+    public class_2487 saveNbt() {
+        class_2487 nbt = super.saveNbt();
+        class_2487 data = new class_2487();
+        persistentStateManager.save().forEach(data::method_10566);
+        nbt.method_10566("Data", data);
+        class_2499 ticks = new class_2499();
+        for (ScheduledTick t : scheduledTicks) {
+            class_2487 tick = new class_2487();
+            tick.method_10544("Pos", t.pos().method_10063());
+            tick.method_10582("Block", class_7923.field_41175.getId(t.block()).toString());
+            tick.method_10544("Delay", t.due() - time);
+            ticks.add(tick);
+        }
+        nbt.method_10566("ScheduledTicks", ticks);
+        return nbt;
+    }
+
+    /** Host load: persistent states are read back through their Type on first use, then the world and its scheduled ticks. */
+    @Override
+    public void loadNbt(class_2487 nbt) {
+        class_2487 data = nbt.method_10562("Data");
+        java.util.Map<String, class_2487> saved = new java.util.HashMap<>();
+        for (String id : data.method_10541()) {
+            saved.put(id, data.method_10562(id));
+        }
+        persistentStateManager = new class_26(saved);
+        super.loadNbt(nbt);
+        class_2499 ticks = nbt.method_10554("ScheduledTicks", 10);
+        for (int i = 0; i < ticks.size(); i++) {
+            class_2487 tick = ticks.method_10602(i);
+            scheduledTicks.add(new ScheduledTick(class_2338.method_10092(tick.method_10537("Pos")),
+                    class_7923.field_41175.get(class_2960.method_60654(tick.method_10558("Block"))), time + tick.method_10537("Delay")));
         }
     }
 

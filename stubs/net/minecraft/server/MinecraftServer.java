@@ -24,6 +24,12 @@ public class MinecraftServer {
         overworld = new class_3218(this);
     }
 
+    /** Host reload: a fresh overworld loaded from a save made by its saveNbt. */
+    public void reloadWorld(net.minecraft.class_2487 saved) {
+        method_3735();
+        overworld.loadNbt(saved);
+    }
+
     /** getOverworld */
     public class_3218 method_30002() {
         return overworld;

@@ -106,7 +106,10 @@ public final class ServerPlayNetworking {
             class_9129 buf = new class_9129(bytes);
             int kind = buf.readInt();
             if (kind == MSG_CLOSE_SCREEN) {
-                class_1703.closedByClient(player, buf.readInt());
+                // On the server thread's queue, after the tasks of payloads sent before it.
+                class_3222 closer = player;
+                int syncId = buf.readInt();
+                server.execute(() -> class_1703.closedByClient(closer, syncId));
             } else if (kind == MSG_PAYLOAD) {
                 class_8710 payload = PayloadTypeRegistry.playC2S().read(buf);
                 PlayPayloadHandler<class_8710> handler;

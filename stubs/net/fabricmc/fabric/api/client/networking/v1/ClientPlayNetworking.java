@@ -87,7 +87,8 @@ public final class ClientPlayNetworking {
             class_9129 buf = new class_9129(message.bytes());
             int kind = buf.readInt();
             if (kind == ServerPlayNetworking.MSG_OPEN_SCREEN) {
-                class_3929.openFromServer(client, buf);
+                // On the client thread's queue, after the tasks of payloads sent before it.
+                client.execute(() -> class_3929.openFromServer(client, buf));
             } else if (kind == ServerPlayNetworking.MSG_PAYLOAD) {
                 class_8710 payload = PayloadTypeRegistry.playS2C().read(buf);
                 PlayPayloadHandler<class_8710> handler;

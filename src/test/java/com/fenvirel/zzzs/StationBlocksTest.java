@@ -1,0 +1,53 @@
+package com.fenvirel.zzzs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fenvirel.zzzs.block.ModBlocks;
+import com.fenvirel.zzzs.data.StationWorldData;
+import com.fenvirel.zzzs.item.ModItems;
+import java.util.List;
+import java.util.Set;
+import net.minecraft.Host;
+import net.minecraft.class_1799;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_2561;
+import org.junit.jupiter.api.Test;
+
+/** J9, block half: station blocks and information blocks are recorded in the world's station data. */
+class StationBlocksTest {
+    private static final Host HOST = Host.start();
+
+    @Test
+    void placedStationBlocksAreRecordedAndBreakingRemovesThem() {
+        List<class_2338> outline = List.of(new class_2338(100, 64, 0), new class_2338(104, 64, 0),
+                new class_2338(100, 64, 4), new class_2338(104, 64, 4));
+        class_2338 info = new class_2338(102, 64, 2), lone = new class_2338(120, 64, 50);
+        for (class_2338 pos : outline) {
+            HOST.hold(new class_1799(ModBlocks.STATION_BLOCK));
+            HOST.place(pos);
+        }
+        for (class_2338 pos : List.of(info, lone)) {
+            HOST.hold(new class_1799(ModBlocks.STATION_INFORMATION_BLOCK));
+            HOST.place(pos);
+        }
+        StationWorldData data = StationWorldData.get(HOST.server().method_30002());
+        assertTrue(data.getStationBlocks().containsAll(outline));
+        assertEquals(Set.of(info, lone), data.getStationInfoBlocks());
+        assertEquals(info, data.getStationInfoBlockPos(new class_2338(101, 64, 3)));
+
+        HOST.hold(new class_1799(ModItems.SPANNER));
+        HOST.useOnBlock(lone, class_2350.field_11043);
+        List<class_2561> bar = HOST.serverPlayer().actionBarMessages();
+        assertEquals("此方块不在车站范围内，无法命名。", bar.get(bar.size() - 1).getString());
+        assertNull(HOST.client().field_1755);
+
+        HOST.breakBlock(outline.get(3));
+        HOST.breakBlock(info);
+        assertFalse(data.getStationBlocks().contains(outline.get(3)));
+        assertEquals(Set.of(lone), data.getStationInfoBlocks());
+    }
+}
