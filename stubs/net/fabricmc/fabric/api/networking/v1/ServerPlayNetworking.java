@@ -47,6 +47,9 @@ public final class ServerPlayNetworking {
 
     public static synchronized <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> id,
             PlayPayloadHandler<T> handler) {
+        if (!PayloadTypeRegistry.playC2S().ids().contains(id.id().toString())) {
+            throw new IllegalArgumentException("Cannot register a receiver for " + id.id() + ": no playC2S payload type registered");
+        }
         return RECEIVERS.putIfAbsent(id.id().toString(), handler) == null;
     }
 

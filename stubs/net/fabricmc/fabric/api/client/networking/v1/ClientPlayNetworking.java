@@ -37,6 +37,9 @@ public final class ClientPlayNetworking {
 
     public static synchronized <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> id,
             PlayPayloadHandler<T> handler) {
+        if (!PayloadTypeRegistry.playS2C().ids().contains(id.id().toString())) {
+            throw new IllegalArgumentException("Cannot register a receiver for " + id.id() + ": no playS2C payload type registered");
+        }
         return RECEIVERS.putIfAbsent(id.id().toString(), handler) == null;
     }
 
