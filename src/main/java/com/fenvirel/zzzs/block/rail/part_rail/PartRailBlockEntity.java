@@ -196,13 +196,14 @@ public class PartRailBlockEntity extends class_2586 implements ExtendedScreenHan
              train.method_36456(direction.method_10144());
              
              // Set source info
-             train.setSourcePartRailPos(this.field_11867);
              train.setDestination(this.destination);
              
              field_11863.method_8649(train);
 
              if (i == 0) {
                  head = train;
+                 // Only the head counts against the part rail's train count
+                 train.setSourcePartRailPos(this.field_11867);
                  // Set initial velocity/target speed
                  double speedInTicks = initialSpeed / 20.0;
                  train.method_18799(new class_243(direction.method_10148(), 0, direction.method_10165()).method_1021(speedInTicks));
