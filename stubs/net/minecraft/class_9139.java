@@ -5,7 +5,6 @@ import com.mojang.datafixers.util.Function3;
 import com.mojang.datafixers.util.Function4;
 import com.mojang.datafixers.util.Function5;
 
-import java.util.Map;
 import java.util.Objects;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -70,22 +69,6 @@ public interface class_9139<B, V> {
                 c2.encode(buf, f2.apply(value));
             }
         };
-    }
-
-    /**
-     * For calls that give only {@code <B, C>} explicitly (the mod does so for map fields): the same tuple,
-     * with the field typed as a raw Map so the record's constructor and accessor still fit. The empty varargs
-     * only give these overloads their own erasure.
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static <B, C> class_9139<B, C> method_56434(class_9139<? super B, ? extends Map> c1, Function<C, Map> f1, Function<Map, C> to, Void... none) {
-        return method_56434((class_9139<? super B, Map>) c1, f1, to);
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static <B, C> class_9139<B, C> method_56435(class_9139<? super B, ? extends Map> c1, Function<C, Map> f1,
-            class_9139<? super B, ? extends Map> c2, Function<C, Map> f2, BiFunction<Map, Map, C> to, Void... none) {
-        return method_56435((class_9139<? super B, Map>) c1, f1, (class_9139<? super B, Map>) c2, f2, to);
     }
 
     static <B, C, T1, T2, T3> class_9139<B, C> method_56436(class_9139<? super B, T1> c1, Function<C, T1> f1,

@@ -20,7 +20,7 @@ public record MapUpdatePayload(Map<String, class_2338> players) implements class
      * The map is decoded into a new HashMap keyed by name, so a name that repeats keeps only its
      * last position.
      */
-    public static final class_9139<class_9129, MapUpdatePayload> CODEC = class_9139.<class_9129, MapUpdatePayload>method_56434(class_9135.<class_9129, String, class_2338, Map<String, class_2338>>method_56377(HashMap::new, class_9135.field_48554, class_2338.field_48404), MapUpdatePayload::players, MapUpdatePayload::new);
+    public static final class_9139<class_9129, MapUpdatePayload> CODEC = class_9139.method_56434(class_9135.<class_9129, String, class_2338, Map<String, class_2338>>method_56377(HashMap::new, class_9135.field_48554, class_2338.field_48404), MapUpdatePayload::players, MapUpdatePayload::new);
 
     public class_8710.class_9154<? extends class_8710> method_56479() {
         return ID;

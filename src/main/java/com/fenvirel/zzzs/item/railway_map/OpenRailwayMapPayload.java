@@ -20,7 +20,7 @@ public record OpenRailwayMapPayload(Map<class_2338, String> stations, Map<String
      * Field codecs run in constructor order, stations first, then players; swapping them breaks
      * decoding.
      */
-    public static final class_9139<class_9129, OpenRailwayMapPayload> CODEC = class_9139.<class_9129, OpenRailwayMapPayload>method_56435(
+    public static final class_9139<class_9129, OpenRailwayMapPayload> CODEC = class_9139.method_56435(
         class_9135.method_56377(HashMap::new, class_2338.field_48404, class_9135.field_48554),
         OpenRailwayMapPayload::stations,
 
