@@ -1,6 +1,7 @@
 // Stand-in for PersistentState (Minecraft), only what this mod uses.
 package net.minecraft;
 
+import java.util.function.BiFunction;
 import java.util.function.Supplier;
 
 /** Data kept with a world and written with writeNbt when the world is saved. */
@@ -18,10 +19,10 @@ public abstract class class_18 {
     /** Type: how to make a fresh state and how to read a saved one. */
     public static class class_8645<T extends class_18> {
         private final Supplier<T> constructor;
-        private final Reader<T> deserializer;
+        private final BiFunction<class_2487, class_7225.class_7874, T> deserializer;
 
         /** The third argument is the data fixer type, which the stand-in does not use. */
-        public class_8645(Supplier<T> constructor, Reader<T> deserializer, Object dataFixType) {
+        public class_8645(Supplier<T> constructor, BiFunction<class_2487, class_7225.class_7874, T> deserializer, Object dataFixType) {
             this.constructor = constructor;
             this.deserializer = deserializer;
         }
@@ -31,13 +32,7 @@ public abstract class class_18 {
         }
 
         public T read(class_2487 nbt, class_7225.class_7874 registryLookup) {
-            return deserializer.read(nbt, registryLookup);
-        }
-
-        /** Reads a saved state (a BiFunction in the game; its own interface here so the mod's raw use still compiles). */
-        @FunctionalInterface
-        public interface Reader<T extends class_18> {
-            T read(class_2487 nbt, class_7225.class_7874 registryLookup);
+            return deserializer.apply(nbt, registryLookup);
         }
     }
 }

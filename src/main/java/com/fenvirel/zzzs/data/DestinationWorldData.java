@@ -27,7 +27,7 @@ public class DestinationWorldData extends class_18 {
      */
     public static DestinationWorldData get(class_3218 world) {
         return (DestinationWorldData) world.method_17983().method_17924(
-                new class_18.class_8645(
+                new class_18.class_8645<>(
                         DestinationWorldData::new,
                         DestinationWorldData::fromNbt,
                         null

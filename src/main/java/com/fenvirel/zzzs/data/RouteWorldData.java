@@ -17,7 +17,7 @@ import net.minecraft.class_7225;
  */
 public class RouteWorldData extends class_18 {
     private static final String ID = "zzzs_route_data";
-    private static final class_18.class_8645<RouteWorldData> TYPE = new class_18.class_8645(
+    private static final class_18.class_8645<RouteWorldData> TYPE = new class_18.class_8645<>(
             RouteWorldData::new,
             RouteWorldData::createFromNbt,
             null

@@ -27,7 +27,7 @@ public class StationWorldData extends class_18 {
 
     public static StationWorldData get(class_3218 world) {
         return (StationWorldData) world.method_17983().method_17924(
-                new class_18.class_8645(
+                new class_18.class_8645<>(
                         StationWorldData::new,
                         StationWorldData::createFromNbt,
                         null
