@@ -110,6 +110,9 @@ public abstract class class_1937 implements class_1922 {
             }
         }
         blockChanged(pos);
+        if (sameBlock && state.method_26204() instanceof class_2323 door) {
+            door.followOtherHalf(this, pos, state);
+        }
         return true;
     }
 

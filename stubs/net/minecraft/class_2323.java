@@ -70,6 +70,15 @@ public class class_2323 extends class_2248 {
         super.method_9536(state, world, pos, newState, moved);
     }
 
+    /** As the game's neighbour update does: when one half of a door changes, the other half takes its state. */
+    void followOtherHalf(class_1937 world, class_2338 pos, class_2680 state) {
+        class_2338 otherPos = otherHalf(state, pos);
+        class_2680 other = world.method_8320(otherPos);
+        if (other.method_27852(this) && other.method_11654(field_10946) != state.method_11654(field_10946)) {
+            world.method_8652(otherPos, state.method_11657(field_10946, other.method_11654(field_10946)), 3);
+        }
+    }
+
     private static class_2338 otherHalf(class_2680 state, class_2338 pos) {
         return state.method_11654(field_10946) == class_2756.field_12607 ? pos.method_10084() : pos.method_10074();
     }

@@ -148,6 +148,24 @@ class TrainDispatchTest {
     }
 
     @Test
+    void j13CarsBehindABrokenHeadRunOnAsATrain() {
+        int z = 32;
+        class_2338 part = track(z, 40);
+        configure(part, "3", "10", "100", "1", "");
+        HOST.putLever(part.method_10093(class_2350.field_11043), true);
+        HOST.tick(10);
+        List<TrainEntity> cars = trains(z);
+        HOST.creative(true);
+        HOST.attack(cars.get(0));
+        HOST.creative(false);
+        HOST.tick(2);
+        class_243 before = cars.get(1).method_19538();
+        HOST.tick(4);
+        near(2.0, cars.get(1).method_19538().method_1022(before));
+        assertEquals(1.0, cars.get(2).method_5739(cars.get(1)), 0.05);
+    }
+
+    @Test
     void j14SetSpeedRailGivesPassingTrainsItsSpeed() {
         int z = 16;
         class_2338 part = track(z, 20);

@@ -119,6 +119,7 @@ class TrainStopsAndRoutesTest {
             if (open && opened < 0) {
                 opened = t;
                 stoppedAt = train.method_23317();
+                assertTrue(HOST.server().method_30002().method_8320(door.method_10084()).method_11654(class_2323.field_10945), "both halves open");
             } else if (open) {
                 assertEquals(stoppedAt, train.method_23317());
             } else if (opened >= 0) {

@@ -483,7 +483,7 @@ public class TrainEntity extends class_1695 {
                 }
             } else {
                 // 父车已被移除，将自己提升为领航车继续行驶，避免车队联级生命周期停转
-                this.parent = null;
+                this.setParent(null);
             }
 
             // 3. 应用期望速度
