@@ -136,4 +136,26 @@ class RouteFormAndMapTest {
         // the selected route's line is drawn 4 px thick (2 px before)
         assertTrue(frame.fills().stream().anyMatch(f -> f.color() == (0xFF000000 | 0x123456) && f.x1() > 120 && f.y2() - f.y1() == 4));
     }
+
+    @Test
+    void railwayMapListsAClickedStationsRoutesAndAScrolledRowSelectsItsOwnRoute() {
+        HOST.moveTo(2000, 71, 2000);
+        station(2000, 2000, "Hub");
+        station(2020, 2000, "Far");
+        class_437 s = use(new class_1799(ModItems.ROUTE_REGISTRATION_FORM));
+        for (int i = 1; i <= 6; i++) {
+            s.click("New");
+            form(s, "Spoke" + i, "00000" + i, "Hub", "Far");
+        }
+        s.method_25419();
+        class_437 map = use(new class_1799(ModItems.RAILWAY_MAP));
+        map.click(320, 180); // the Hub dot, at the centre
+        assertEquals(List.of("Spoke1", "Spoke2", "Spoke3", "Spoke4", "Spoke5", "Spoke6"),
+                map.draw().texts().stream().filter(t -> t.x() > 520 && t.text().startsWith("Spoke")).map(class_332.Text::text).toList());
+
+        map.scroll(600, 100, -5); // the right list scrolls 50 px, Spoke1 goes out of sight above
+        class_332.Text row = map.draw().texts().stream().filter(t -> t.x() > 520 && t.text().startsWith("Spoke") && t.y() > 12).findFirst().orElseThrow();
+        map.click(560, row.y() + 8); // lower part of that drawn row
+        assertTrue(map.draw().fills().stream().anyMatch(f -> f.x1() == 520 && f.y1() == row.y() - 2 && f.color() == -11184811), row.toString());
+    }
 }

@@ -206,8 +206,8 @@ public class RailwayMapScreen extends class_437 {
 
         for (Route route : stoppingRoutes) {
             if (y > this.field_22790) break;
-            // Hidden rows here advance 20 pixels, but drawn rows advance 14.
-            if (y < -20) { y += 20; continue; }
+            // Hidden rows still take their 14-pixel step, matching the hit test in method_25402.
+            if (y < -20) { y += 14; continue; }
 
             boolean isHovered = (mouseX >= x && mouseX < this.field_22789 && mouseY >= y && mouseY < y + 12);
             boolean isSelected = (this.selectedRoute != null && this.selectedRoute.id().equals(route.id()));
