@@ -10,6 +10,7 @@ import com.fenvirel.zzzs.block.elevator.ElevatorCallButtonBlockEntity;
 import com.fenvirel.zzzs.item.ModItems;
 import java.util.List;
 import net.minecraft.Host;
+import net.minecraft.HostRender;
 import net.minecraft.class_1297;
 import net.minecraft.class_1799;
 import net.minecraft.class_1935;
@@ -18,8 +19,11 @@ import net.minecraft.class_2323;
 import net.minecraft.class_2338;
 import net.minecraft.class_2349;
 import net.minecraft.class_2350;
+import net.minecraft.class_243;
 import net.minecraft.class_2561;
+import net.minecraft.class_327;
 import net.minecraft.class_437;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 /** J4, J7, J8, J22: elevator link and call, floor display, escalator, ticket gates. */
@@ -133,6 +137,19 @@ class ElevatorAndGatesTest {
         assertFalse(be.isFaceActive(N));
         assertFalse(clientBe.isFaceActive(N));
         assertTrue(clientBe.isFaceActive(class_2350.field_11035));
+
+        // With east switched off too, no text sits on the east face and the west face keeps its text.
+        HOST.sneak(true);
+        HOST.useOnBlock(button, class_2350.field_11034);
+        HOST.sneak(false);
+        HOST.tick(1);
+        HostRender.clear();
+        HostRender.renderFrame();
+        class_243 cam = HOST.clientPlayer().method_19538();
+        List<Vector3f> texts = class_327.get().drawnTexts().stream().map(t -> t.matrix().getTranslation(new Vector3f())
+                .add((float) cam.field_1352 - 24.5f, (float) cam.field_1351 - 64.5f, (float) cam.field_1350 - 0.5f)).filter(p -> p.length() < 0.6f).toList();
+        assertEquals(4, texts.size());
+        assertTrue(texts.stream().noneMatch(p -> p.x > 0.4f) && texts.stream().anyMatch(p -> p.x < -0.4f));
     }
 
     @Test

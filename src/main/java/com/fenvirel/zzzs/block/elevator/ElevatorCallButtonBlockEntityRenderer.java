@@ -52,12 +52,12 @@ public class ElevatorCallButtonBlockEntityRenderer implements class_827<Elevator
                 // 南面 +Z 法线: 默认朝向，不旋转
             }
             case field_11034 -> {
-                // 东面 +X 法线: 绕Y轴旋转 -90度
-                matrices.method_22907(class_7833.field_40716.rotationDegrees(-90f));
+                // 东面 +X 法线: 绕Y轴旋转 90度
+                matrices.method_22907(class_7833.field_40716.rotationDegrees(90f));
             }
             case field_11039 -> {
-                // 西面 -X 法线: 绕Y轴旋转 90度
-                matrices.method_22907(class_7833.field_40716.rotationDegrees(90f));
+                // 西面 -X 法线: 绕Y轴旋转 -90度
+                matrices.method_22907(class_7833.field_40716.rotationDegrees(-90f));
             }
             case field_11036 -> {
                 // 上面 +Y 法线: 绕 X轴 旋转 -90度
