@@ -165,6 +165,40 @@ class TrainDispatchTest {
         assertEquals(1.0, cars.get(2).method_5739(cars.get(1)), 0.05);
     }
 
+    /** A passing loop whose two branches both reach destination D: the head picks one, its cars follow it. */
+    @Test
+    void j13CarsTakeTheirParentsBranchWhereBothBranchesReachTheDestination() {
+        int z = 40;
+        track(z, 20);
+        for (int x = -8; x <= -4; x++) {
+            put(class_2246.field_10167, x, 64, z);
+        }
+        for (int x = 8; x <= 14; x++) {
+            put(class_2246.field_10167, x, 64, z + 2);
+        }
+        put(class_2246.field_10167, 8, 64, z + 1);
+        put(class_2246.field_10167, 14, 64, z + 1);
+        class_2338 dest = new class_2338(20, 64, z);
+        HOST.breakBlock(dest);
+        put(ModBlocks.DESTINATION_RAIL, 20, 64, z);
+        class_437 screen = spanner(dest);
+        field(screen, "Destination", "D");
+        screen.click("Save");
+        HOST.tick(1);
+        configure(new class_2338(0, 64, z), "8", "4", "100", "1", "D");
+        HOST.putLever(new class_2338(0, 64, z - 1), true);
+        double most = 0;
+        for (int t = 0; t < 200; t++) {
+            HOST.tick(1);
+            List<TrainEntity> cars = HOST.server().method_30002().getEntities().stream().filter(e -> e instanceof TrainEntity
+                    && Math.abs(e.method_23321() - z - 1) < 2).map(e -> (TrainEntity) e).toList();
+            for (int i = 1; i < cars.size(); i++) {
+                most = Math.max(most, cars.get(i).method_5739(cars.get(i - 1)));
+            }
+        }
+        assertTrue(most < 1.5, "a car left its parent: " + most);
+    }
+
     @Test
     void j14SetSpeedRailGivesPassingTrainsItsSpeed() {
         int z = 16;

@@ -667,8 +667,8 @@ public class TrainEntity extends class_1695 {
         }
 
         // 终点站自动岔道逻辑
-        // 如果当前分叉点有多个出口且该列车有指定目的地
-        if (validNeighbors.size() > 1 && !destination.isEmpty()
+        // 如果当前分叉点有多个出口且该列车有指定目的地 (only the head chooses; followers keep to their parent's branch)
+        if (validNeighbors.size() > 1 && parentDir == null && !destination.isEmpty()
                 && world instanceof class_3218 serverWorld) {
             DestinationWorldData data = DestinationWorldData
                     .get(serverWorld);
