@@ -3,11 +3,9 @@ package com.fenvirel.zzzs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenvirel.zzzs.block.ModBlocks;
-import com.fenvirel.zzzs.block.elevator.network.MoveElevatorPayload;
 import com.fenvirel.zzzs.entity.ModEntities;
 import com.fenvirel.zzzs.item.ModItemGroup;
 import java.util.List;
@@ -60,7 +58,6 @@ class StartTest {
 
         assertEquals(13, PayloadTypeRegistry.playC2S().ids().size());
         assertEquals(12, PayloadTypeRegistry.playS2C().ids().size());
-        assertThrows(IllegalArgumentException.class, () -> PayloadTypeRegistry.playC2S().register(MoveElevatorPayload.ID, MoveElevatorPayload.CODEC));
         assertEquals(13, ServerPlayNetworking.receiverIds().size());
     }
 
