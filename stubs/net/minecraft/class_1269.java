@@ -6,8 +6,4 @@ public enum class_1269 {
     field_21466, // CONSUME
     field_5811, // PASS
     field_5814; // FAIL
-
-    public boolean isAccepted() {
-        return this == field_5812 || this == field_21466;
-    }
 }

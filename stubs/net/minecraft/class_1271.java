@@ -18,10 +18,6 @@ public class class_1271<T> {
         return new class_1271<>(class_1269.field_5812, value);
     }
 
-    public class_1269 getResult() {
-        return result;
-    }
-
     public T getValue() {
         return value;
     }

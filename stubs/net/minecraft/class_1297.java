@@ -71,10 +71,6 @@ public abstract class class_1297 {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public UUID method_5667() {
         return uuid;
     }

@@ -18,14 +18,6 @@ public class class_1761 {
         this.entryCollector = builder.entryCollector;
     }
 
-    public class_2561 getDisplayName() {
-        return displayName;
-    }
-
-    public class_1799 getIcon() {
-        return icon == null ? class_1799.field_8037 : icon.get();
-    }
-
     /** Runs the entry collector once and keeps the stacks it adds, in order. */
     public List<class_1799> getEntries() {
         if (entries == null) {

@@ -46,10 +46,6 @@ public final class class_1799 {
         if (this != field_8037) this.count = count;
     }
 
-    public void increment(int amount) {
-        setCount(count + amount);
-    }
-
     /** decrement */
     public void method_7934(int amount) {
         setCount(count - amount);

@@ -22,10 +22,6 @@ public class class_2622 implements class_2596<class_2602> {
         return pos;
     }
 
-    public class_2591<?> getBlockEntityType() {
-        return blockEntityType;
-    }
-
     public class_2487 getNbt() {
         return nbt;
     }

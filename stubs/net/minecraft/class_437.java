@@ -79,10 +79,6 @@ public abstract class class_437 implements class_364 {
         return true;
     }
 
-    public class_2561 getTitle() {
-        return field_22785;
-    }
-
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
         // the world behind is blurred and dimmed in the game; nothing to record
     }

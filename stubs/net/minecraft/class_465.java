@@ -24,11 +24,6 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         this.playerInventory = inventory;
     }
 
-    /** Host: the handler the screen shows. */
-    public T getScreenHandler() {
-        return field_2797;
-    }
-
     @Override
     protected void method_25426() {
         this.x = (field_22789 - field_2792) / 2;

@@ -43,14 +43,6 @@ public class class_9129 {
         return value;
     }
 
-    public void writeByte(int value) {
-        put(value, 1);
-    }
-
-    public byte readByte() {
-        return (byte) take(1);
-    }
-
     public void writeBoolean(boolean value) {
         put(value ? 1 : 0, 1);
     }
