@@ -116,6 +116,10 @@ class ScreensTest {
         ElevatorFloorBlockEntity floor = (ElevatorFloorBlockEntity) HOST.server().method_30002().method_8321(new class_2338(10, 64, 0));
         assertEquals("Concourse ", floor.getFloorName());
         assertEquals("Floor name updated to: Concourse ", lastActionBar().getString());
+        HOST.sneak(true);
+        use(new class_2338(10, 64, 0), new class_1799(ModItems.SPANNER));
+        HOST.sneak(false);
+        assertEquals("Concourse ", ((class_342) screen().findWidget("Floor Name")).method_1882());
     }
 
     @Test

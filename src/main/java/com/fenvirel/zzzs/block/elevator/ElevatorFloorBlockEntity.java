@@ -32,8 +32,12 @@ public class ElevatorFloorBlockEntity extends class_2586 {
     public String getFloorName() { return floorName; }
     public void setFloorName(String floorName) { 
         this.floorName = floorName; 
-        // Marks the entity dirty so the new name is saved with the chunk.
+        // Marks the entity dirty so the new name is saved with the chunk, and on the server sends
+        // it to clients so the rename screen reopens with it.
         method_5431(); 
+        if (field_11863 != null && !field_11863.field_9236) {
+            field_11863.method_8413(field_11867, method_11010(), method_11010(), 3);
+        }
     }
     
     public void setLinkedDoorPos(class_2338 pos) {
