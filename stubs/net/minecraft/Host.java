@@ -45,7 +45,7 @@ public final class Host {
         serverPlayer = new class_3222(server, server.method_30002(), "Player");
         server.method_3760().method_14571().add(serverPlayer);
         server.method_30002().method_8649(serverPlayer);
-        clientPlayer = new class_746(client, client.field_1687, "Player");
+        clientPlayer = new class_746(client.field_1687, "Player");
         client.field_1724 = clientPlayer;
         client.field_1687.method_8649(clientPlayer);
     }
@@ -77,12 +77,12 @@ public final class Host {
         }
     }
 
-    /** New instances of the classes listed under an entrypoint key in every fabric.mod.json; empty if that key already ran. */
     /** The entrypoint classes the loader has run in this JVM, as "key=class name". */
     public static synchronized List<String> loadedEntrypoints() {
         return List.copyOf(loaded);
     }
 
+    /** New instances of the classes listed under an entrypoint key in every fabric.mod.json; empty if that key already ran. */
     private static synchronized List<Object> entrypoints(String key) {
         List<Object> result = new ArrayList<>();
         if (!ranEntrypoints.add(key)) {

@@ -148,10 +148,6 @@ public abstract class class_1297 {
         this.velocity = velocity;
     }
 
-    public void method_5762(double deltaX, double deltaY, double deltaZ) {
-        this.velocity = new class_243(velocity.field_1352 + deltaX, velocity.field_1351 + deltaY, velocity.field_1350 + deltaZ);
-    }
-
     public void method_5785() {
         this.field_6037 = true;
     }
@@ -222,34 +218,6 @@ public abstract class class_1297 {
         return method_31481();
     }
 
-    public boolean method_5675() {
-        return true;
-    }
-
-    public boolean method_5810() {
-        return false;
-    }
-
-    public void method_5697(class_1297 entity) {
-        if (entity.vehicle == this || this.vehicle == entity) {
-            return;
-        }
-        double dx = entity.x - x;
-        double dz = entity.z - z;
-        double d = Math.max(Math.abs(dx), Math.abs(dz));
-        if (d >= 0.01) {
-            d = Math.sqrt(d);
-            dx = dx / d * Math.min(1.0, 1.0 / d) * 0.05;
-            dz = dz / d * Math.min(1.0, 1.0 / d) * 0.05;
-            method_5762(-dx, 0, -dz);
-            entity.method_5762(dx, 0, dz);
-        }
-    }
-
-    public class_1799 method_31480() {
-        return null;
-    }
-
     /** Leaves an item entity with the stack at this entity's position (server only). */
     public class_1542 method_5775(class_1799 stack) {
         if (stack.isEmpty() || world == null || world.field_9236) {
@@ -299,10 +267,6 @@ public abstract class class_1297 {
 
     public class_1297 method_31483() {
         return passengers.isEmpty() ? null : passengers.get(0);
-    }
-
-    public class_1309 method_5642() {
-        return method_31483() instanceof class_1309 living ? living : null;
     }
 
     public void method_5772() {

@@ -12,12 +12,12 @@ public abstract class class_1657 extends class_1309 {
             class_1299.class_1300.<class_1657>method_5903(null, class_1311.field_17715).method_17687(0.6f, 1.8f).build();
 
     private final String name;
-    private final class_1661 inventory = new class_1661(this);
+    private final class_1661 inventory = new class_1661();
     private final class_1656 abilities = new class_1656();
     private final List<class_2561> chatMessages = new ArrayList<>();
     private final List<class_2561> actionBarMessages = new ArrayList<>();
 
-    /** Starts as the player's own inventory handler (area D's class_1703.playerHandler). */
+    /** currentScreenHandler: the open screen's handler; it starts as the player's own inventory handler, class_1703.playerHandler. */
     public class_1703 field_7512;
 
     protected class_1657(class_1937 world, String name) {

@@ -4,13 +4,10 @@ package net.minecraft;
 public class class_1661 {
     private static final int MAIN_SIZE = 36;
 
-    private final class_1657 player;
     private final class_1799[] main = new class_1799[MAIN_SIZE];
     public int selectedSlot;
-    private int changeCount;
 
-    public class_1661(class_1657 player) {
-        this.player = player;
+    public class_1661() {
         java.util.Arrays.fill(main, class_1799.field_8037);
     }
 
@@ -24,15 +21,10 @@ public class class_1661 {
 
     public void setStack(int slot, class_1799 stack) {
         main[slot] = stack == null ? class_1799.field_8037 : stack;
-        method_5431();
     }
 
     public class_1799 getMainHandStack() {
         return method_5438(selectedSlot);
-    }
-
-    public void method_5431() {
-        changeCount++;
     }
 
     /** Merges into matching stacks, then fills empty slots; the stack is used up by what fits. True when all of it went in. */
@@ -59,7 +51,6 @@ public class class_1661 {
                 stack.method_7934(move);
             }
         }
-        method_5431();
         return stack.isEmpty();
     }
 

@@ -27,8 +27,6 @@ public abstract class class_1688 extends class_1297 {
     protected void method_5749(class_2487 nbt) {
     }
 
-    public abstract class_1689 method_7518();
-
     /** The wobble wears off; on a rail the cart moves along it, elsewhere by its velocity. */
     @Override
     public void method_5773() {
@@ -62,9 +60,6 @@ public abstract class class_1688 extends class_1297 {
 
     protected double method_7504() {
         return 0.4;
-    }
-
-    public void method_7506(int x, int y, int z, boolean powered) {
     }
 
     public float method_54294() {

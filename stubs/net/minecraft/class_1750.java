@@ -29,10 +29,6 @@ public class class_1750 {
         return stack;
     }
 
-    public class_2350 getSide() {
-        return hit.method_17780();
-    }
-
     public class_2338 getBlockPos() {
         return hit.method_17777().method_10093(hit.method_17780());
     }

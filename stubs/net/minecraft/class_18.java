@@ -6,14 +6,11 @@ import java.util.function.Supplier;
 
 /** Data kept with a world and written with writeNbt when the world is saved. */
 public abstract class class_18 {
-    private boolean dirty;
-
     /** writeNbt */
     public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registryLookup);
 
-    /** markDirty: the stand-in writes every state on save, so this only notes the change. */
+    /** markDirty: the stand-in writes every state on save, so there is nothing to note. */
     public void method_80() {
-        dirty = true;
     }
 
     /** Type: how to make a fresh state and how to read a saved one. */

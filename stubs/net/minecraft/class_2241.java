@@ -6,11 +6,8 @@ import com.mojang.serialization.MapCodec;
 public abstract class class_2241 extends class_2248 {
     public static final class_2746 field_27096 = new class_2746("waterlogged");
 
-    private final boolean forbidCurves;
-
     protected class_2241(boolean forbidCurves, class_4970.class_2251 settings) {
         super(settings);
-        this.forbidCurves = forbidCurves;
     }
 
     @Override

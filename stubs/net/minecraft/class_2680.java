@@ -56,19 +56,9 @@ public class class_2680 {
         return manager.lookup(changed);
     }
 
-    /** Host: the block's onStateReplaced (method_9536) for this state. */
-    public void onStateReplaced(class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
-        block.method_9536(this, world, pos, newState, moved);
-    }
-
     /** Host: the block's onUse (method_55766) for this state. */
     public class_1269 onUse(class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) {
         return block.method_55766(this, world, pos, player, hit);
-    }
-
-    /** Host: the block's scheduledTick (method_9588) for this state. */
-    public void scheduledTick(class_3218 world, class_2338 pos, class_5819 random) {
-        block.method_9588(this, world, pos, random);
     }
 
     /** Host save: the block's id and the name of each property's value. */

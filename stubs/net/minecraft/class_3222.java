@@ -22,7 +22,7 @@ public class class_3222 extends class_1657 {
         return (class_3218) method_37908();
     }
 
-    /** New sync id, handler from createMenu set as field_7512, opening sent to the client: area D's class_1703.open does it. */
+    /** openHandledScreen: class_1703.open gives a new sync id, sets the handler from createMenu as field_7512 and sends the opening to the client. */
     @Override
     public OptionalInt method_17355(class_3908 factory) {
         return class_1703.open(this, factory);

@@ -6,16 +6,14 @@ import java.util.Comparator;
 /** A named kind of chunk ticket; its argument type is T. */
 public class class_3230<T> {
     private final String name;
-    private final Comparator<T> argumentComparator;
 
-    private class_3230(String name, Comparator<T> argumentComparator) {
+    private class_3230(String name) {
         this.name = name;
-        this.argumentComparator = argumentComparator;
     }
 
     /** create */
     public static <T> class_3230<T> method_14291(String name, Comparator<T> argumentComparator) {
-        return new class_3230<>(name, argumentComparator);
+        return new class_3230<>(name);
     }
 
     @Override

@@ -21,7 +21,6 @@ public abstract class class_437 implements class_364 {
     protected class_327 field_22793;
     private final List<class_364> children = new ArrayList<>();
     private class_364 focused;
-    private class_332 lastFrame;
 
     protected class_437(class_2561 title) {
         this.field_22785 = title;
@@ -52,10 +51,6 @@ public abstract class class_437 implements class_364 {
 
     protected void method_48265(class_364 element) {
         setFocusedChild(element);
-    }
-
-    public class_364 method_25399() {
-        return focused;
     }
 
     private void setFocusedChild(class_364 element) {
@@ -155,13 +150,7 @@ public abstract class class_437 implements class_364 {
     public class_332 draw(int mouseX, int mouseY) {
         class_332 context = new class_332();
         method_25394(context, mouseX, mouseY, 0f);
-        lastFrame = context;
         return context;
-    }
-
-    /** The last frame drawn by {@link #draw}, or null. */
-    public class_332 lastFrame() {
-        return lastFrame;
     }
 
     /** The first widget child whose message reads {@code text}, or null. */

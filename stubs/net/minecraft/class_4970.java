@@ -43,11 +43,8 @@ public abstract class class_4970 {
         return class_2464.field_11455;
     }
 
+    /** Only collision matters to the host: strength, light and opacity are taken and not kept. */
     public static class class_2251 {
-        float hardness;
-        float resistance;
-        ToIntFunction<class_2680> luminance = state -> 0;
-        boolean opaque = true;
         boolean collidable = true;
 
         private class_2251() {
@@ -60,37 +57,28 @@ public abstract class class_4970 {
         public static class_2251 method_9630(class_4970 block) {
             class_2251 from = block.settings;
             class_2251 copy = new class_2251();
-            copy.hardness = from.hardness;
-            copy.resistance = from.resistance;
-            copy.luminance = from.luminance;
-            copy.opaque = from.opaque;
             copy.collidable = from.collidable;
             return copy;
         }
 
         public class_2251 method_9629(float hardness, float resistance) {
-            this.hardness = hardness;
-            this.resistance = Math.max(0.0f, resistance);
             return this;
         }
 
         public class_2251 method_9632(float strength) {
-            return method_9629(strength, strength);
+            return this;
         }
 
         public class_2251 method_9631(ToIntFunction<class_2680> luminance) {
-            this.luminance = luminance;
             return this;
         }
 
         public class_2251 method_22488() {
-            this.opaque = false;
             return this;
         }
 
         public class_2251 method_9634() {
             this.collidable = false;
-            this.opaque = false;
             return this;
         }
     }
