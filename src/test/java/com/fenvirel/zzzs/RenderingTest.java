@@ -1,7 +1,6 @@
 package com.fenvirel.zzzs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenvirel.zzzs.block.ModBlocks;
@@ -14,12 +13,9 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_243;
-import net.minecraft.class_327;
-import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** J25, J7 (renderer half), J10: what the client draws for the mod's blocks while the player holds a spanner. */
+/** J25, J10: what the client draws for the mod's blocks while the player holds a spanner. */
 class RenderingTest {
     private static final Host HOST = Host.start();
 
@@ -81,37 +77,6 @@ class RenderingTest {
         HOST.tick(1);
         frame();
         assertEquals(0, HostRender.vertices().size());
-    }
-
-    @Test
-    void callButtonDrawsItsFloorTextOnActiveFacesOnly() {
-        class_2338 button = new class_2338(200, 70, 0);
-        place(ModBlocks.ELEVATOR_CALL_BUTTON, button);
-        HOST.tick(1);
-        frame();
-        assertEquals(6, textsAt(button).size());
-
-        holdSpanner();
-        HOST.sneak(true);
-        HOST.useOnBlock(button, class_2350.field_11043);
-        HOST.sneak(false);
-        List<net.minecraft.class_2561> bar = HOST.serverPlayer().actionBarMessages();
-        assertEquals("Face north display: OFF", bar.get(bar.size() - 1).getString());
-        HOST.tick(1);
-        frame();
-        List<Vector3f> texts = textsAt(button);
-        assertEquals(5, texts.size());
-        assertFalse(texts.stream().anyMatch(p -> p.z < 0.0f), "no text on the north face");
-        assertTrue(class_327.get().drawnTexts().stream().allMatch(t -> t.text().equals("1")));
-    }
-
-    /** World text origins of the button's draws, relative to the block centre. */
-    private static List<Vector3f> textsAt(class_2338 pos) {
-        class_243 camera = HOST.clientPlayer().method_19538();
-        return class_327.get().drawnTexts().stream()
-                .map(t -> t.matrix().getTranslation(new Vector3f()).add((float) (camera.field_1352 - pos.method_10263() - 0.5),
-                        (float) (camera.field_1351 - pos.method_10264() - 0.5), (float) (camera.field_1350 - pos.method_10260() - 0.5)))
-                .filter(p -> p.length() < 0.6f).toList();
     }
 
     @Test

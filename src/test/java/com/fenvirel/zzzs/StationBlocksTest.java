@@ -42,7 +42,7 @@ class StationBlocksTest {
         HOST.hold(new class_1799(ModItems.SPANNER));
         HOST.useOnBlock(lone, class_2350.field_11043);
         List<class_2561> bar = HOST.serverPlayer().actionBarMessages();
-        assertEquals("此方块不在车站范围内，无法命名。", bar.get(bar.size() - 1).getString());
+        assertEquals("\u6b64\u65b9\u5757\u4e0d\u5728\u8f66\u7ad9\u8303\u56f4\u5185\uff0c\u65e0\u6cd5\u547d\u540d\u3002", bar.get(bar.size() - 1).getString());
         assertNull(HOST.client().field_1755);
 
         HOST.breakBlock(outline.get(3));
