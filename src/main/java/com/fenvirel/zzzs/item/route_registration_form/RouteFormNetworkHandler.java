@@ -2,12 +2,14 @@ package com.fenvirel.zzzs.item.route_registration_form;
 
 import com.fenvirel.zzzs.data.Route;
 import com.fenvirel.zzzs.data.RouteWorldData;
+import com.fenvirel.zzzs.item.ModItems;
 
 import java.util.List;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1268;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -26,6 +28,7 @@ public class RouteFormNetworkHandler {
             context.server().execute(() -> {
                 try {
                     class_3222 player = context.player();
+                    if (!holdsForm(player)) return;
                     Route newRoute = payload.route();
                     class_3218 world = player.method_5682().method_30002(); // Routes are stored on the overworld
                     RouteWorldData data = RouteWorldData.get(world);
@@ -45,6 +48,7 @@ public class RouteFormNetworkHandler {
             context.server().execute(() -> {
                 try {
                     class_3222 player = context.player();
+                    if (!holdsForm(player)) return;
                     UUID routeId = payload.routeId();
                     class_3218 world = player.method_5682().method_30002();
                     RouteWorldData data = RouteWorldData.get(world);
@@ -57,6 +61,17 @@ public class RouteFormNetworkHandler {
                 }
             });
         });
+    }
+
+    /**
+     * Routes are created, edited and deleted only by a player holding the form, whose use opens
+     * the screen that sends these packets.
+     */
+    private static boolean holdsForm(class_3222 player) {
+        for (class_1268 hand : class_1268.values()) {
+            if (player.method_5998(hand).method_31574(ModItems.ROUTE_REGISTRATION_FORM)) return true;
+        }
+        return false;
     }
 
     public static void sendOpenPacket(class_3222 player) {

@@ -1,6 +1,7 @@
 package com.fenvirel.zzzs.block.rail.part_rail;
 
 import com.fenvirel.zzzs.network.PartRailDataPayload;
+import com.fenvirel.zzzs.screen.PartRailScreenHandler;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -24,6 +25,12 @@ public class PartRailNetworkHandler {
             int trainCount = payload.trainCount();
 
             context.server().execute(() -> {
+                // Applied only while the sender has this rail's screen open, so a packet naming
+                // another rail is dropped.
+                if (!(context.player().field_7512 instanceof PartRailScreenHandler handler)
+                        || !pos.equals(handler.getPos())) {
+                    return;
+                }
                 if (context.player().method_37908().method_22340(pos)) {
                     class_2586 blockEntity = context.player().method_37908().method_8321(pos);
                     if (blockEntity instanceof PartRailBlockEntity railEntity) {

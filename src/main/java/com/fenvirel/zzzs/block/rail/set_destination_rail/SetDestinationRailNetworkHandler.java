@@ -17,6 +17,10 @@ public class SetDestinationRailNetworkHandler {
             String destination = payload.destination();
 
             context.server().execute(() -> {
+                if (!(context.player().field_7512 instanceof SetDestinationRailScreenHandler handler)
+                        || !pos.equals(handler.getPos())) {
+                    return;
+                }
                 class_1937 world = context.player().method_37908();
                 if (world.method_22340(pos)) {
                     class_2586 blockEntity = world.method_8321(pos);

@@ -25,7 +25,8 @@ public class SetRouteRailNetworkHandler {
                 (payload, context) -> {
                     context.server().execute(() -> {
                         var pos = payload.pos();
-                        if (!(context.player().field_7512 instanceof SetRouteRailScreenHandler)) {
+                        if (!(context.player().field_7512 instanceof SetRouteRailScreenHandler handler)
+                                || !pos.equals(handler.getPos())) {
                             return;
                         }
                         if (context.player().method_37908().method_22340(pos)) {

@@ -1,6 +1,7 @@
 package com.fenvirel.zzzs.block.station.station_information;
 
 import com.fenvirel.zzzs.network.StationNamePayload;
+import com.fenvirel.zzzs.screen.StationNameScreenHandler;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -27,6 +28,12 @@ public class StationInformationNetworkHandler {
             context.server().execute(() -> {
                 class_1937 world = context.player().method_37908();
                 class_2338 pos = payload.pos();
+                // Only the block whose screen the sender has open, which opens inside a station
+                // alone, is renamed.
+                if (!(context.player().field_7512 instanceof StationNameScreenHandler handler)
+                        || !pos.equals(handler.getPos())) {
+                    return;
+                }
 
                 if (world.method_8393(pos.method_10263() >> 4, pos.method_10260() >> 4)) {
                     class_2586 be = world.method_8321(pos);
