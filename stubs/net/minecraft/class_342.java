@@ -65,6 +65,11 @@ public class class_342 extends class_339 {
         cursor = Math.max(0, Math.min(text.length(), col));
     }
 
+    /** Visible, focused and editable: the field takes typing. */
+    public boolean method_20315() {
+        return visible && isFocused() && field_22763;
+    }
+
     @Override
     public boolean charTyped(char chr, int modifiers) {
         if (!isFocused() || !field_22763 || !visible || chr < ' ' || chr == 127 || chr == '\u00a7') {

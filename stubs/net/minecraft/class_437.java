@@ -74,8 +74,11 @@ public abstract class class_437 implements class_364 {
         return true;
     }
 
+    /** Colour of the full-screen fill that stands for the blurred, dimmed world behind a screen. */
+    public static final int BACKGROUND = 0x80101010;
+
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
-        // the world behind is blurred and dimmed in the game; nothing to record
+        context.method_25294(0, 0, field_22789, field_22790, BACKGROUND);
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
@@ -186,10 +189,15 @@ public abstract class class_437 implements class_364 {
         throw new IllegalArgumentException("No widget or entry reads \"" + text + "\" on " + getClass().getSimpleName());
     }
 
-    /** Types each character through {@link #charTyped}. */
+    /** Types each character as the keyboard does: the key's press (letters and digits), then {@link #charTyped}. */
     public void type(String text) {
         draw();
-        text.chars().forEach(c -> charTyped((char) c, 0));
+        text.chars().forEach(c -> {
+            if (c < 128 && Character.isLetterOrDigit(c)) {
+                method_25404(Character.toUpperCase(c), 0, 0);
+            }
+            charTyped((char) c, 0);
+        });
     }
 
     public boolean pressKey(int keyCode) {

@@ -50,6 +50,19 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         }
     }
 
+    /** The inventory key (E) closes the screen when no child took it, as in the game. */
+    @Override
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        if (super.method_25404(keyCode, scanCode, modifiers)) {
+            return true;
+        }
+        if (keyCode == 69) {
+            method_25419();
+            return true;
+        }
+        return false;
+    }
+
     protected abstract void method_2389(class_332 context, float delta, int mouseX, int mouseY);
 
     protected void method_2388(class_332 context, int mouseX, int mouseY) {

@@ -145,13 +145,14 @@ class TrainStopsAndRoutesTest {
         class_2338 named = new class_2338(8, 0, z + 3);
         put(ModBlocks.DESTINATION_RAIL, named);
         class_437 destScreen = spanner(named);
-        fill(destScreen, "Destination", "B");
+        fill(destScreen, "Destination", "East");
         destScreen.click("Save");
         HOST.tick(1);
         class_2338 setter = new class_2338(5, 0, z);
         put(ModBlocks.SET_DESTINATION_RAIL, setter);
         class_437 setScreen = spanner(setter);
-        fill(setScreen, "Destination", "B");
+        assertEquals(1, setScreen.draw().fills().stream().filter(f -> f.color() == class_437.BACKGROUND).count());
+        fill(setScreen, "Destination", "East");
         setScreen.click("Save");
         HOST.tick(2);
 
@@ -161,7 +162,7 @@ class TrainStopsAndRoutesTest {
         }
         TrainEntity train = track(2, z, rail, null, rail, rail, rail, rail, rail);
         HOST.tick(400);
-        assertEquals("B", train.getDestination());
+        assertEquals("East", train.getDestination());
         assertEquals(new class_2338(8, 0, z + 4), train.method_24515());
     }
 

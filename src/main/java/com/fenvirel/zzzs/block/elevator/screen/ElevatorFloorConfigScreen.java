@@ -55,10 +55,10 @@ public class ElevatorFloorConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
+        // The parent draws the background and the widgets; the title goes on top of them.
+        super.method_25394(context, mouseX, mouseY, delta);
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, this.field_22790 / 2 - 40,
                 0xFFFFFF);
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 
     @Override

@@ -40,7 +40,6 @@ public class SetDestinationRailScreen extends class_465<SetDestinationRailScreen
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        method_25420(context, mouseX, mouseY, delta);
         super.method_25394(context, mouseX, mouseY, delta);
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, this.field_22790 / 2 - 40, 0xFFFFFF);
         method_2380(context, mouseX, mouseY);
@@ -55,6 +54,12 @@ public class SetDestinationRailScreen extends class_465<SetDestinationRailScreen
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         if (keyCode == 257 /* ENTER */ || keyCode == 335 /* NUMPAD ENTER */) {
             save();
+            return true;
+        }
+        // The focused field keeps every key but Escape, so the inventory key types its letter
+        // instead of closing the screen.
+        if (keyCode != 256 && this.destinationField.method_20315()) {
+            this.destinationField.method_25404(keyCode, scanCode, modifiers);
             return true;
         }
         return super.method_25404(keyCode, scanCode, modifiers);

@@ -68,7 +68,6 @@ public class SetSpeedRailScreen extends class_465<SetSpeedRailScreenHandler> {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
         super.method_25394(context, mouseX, mouseY, delta);
 
         // Draw title

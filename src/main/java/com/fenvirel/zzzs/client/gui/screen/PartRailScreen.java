@@ -128,11 +128,21 @@ public class PartRailScreen extends class_465<PartRailScreenHandler> {
 
 	@Override
 	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-		// Background first, then widgets, then the tooltip for the hovered slot, so each layer
-		// draws on top of the one before.
-		this.method_25420(context, mouseX, mouseY, delta);
+		// The parent draws the background, then the widgets; the tooltip for the hovered slot
+		// comes last, so each layer draws on top of the one before.
 		super.method_25394(context, mouseX, mouseY, delta);
 		this.method_2380(context, mouseX, mouseY);
+	}
+
+	@Override
+	public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+		// The focused destination field keeps every key but Escape, so the inventory key types its
+		// letter instead of closing the screen.
+		if (keyCode != 256 && this.destinationField.method_20315()) {
+			this.destinationField.method_25404(keyCode, scanCode, modifiers);
+			return true;
+		}
+		return super.method_25404(keyCode, scanCode, modifiers);
 	}
 
 	@Override

@@ -188,6 +188,17 @@ public class SetRouteRailScreen extends class_465<SetRouteRailScreenHandler> {
 	}
 
 	@Override
+	public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+		// The focused search field keeps every key but Escape, so the inventory key types its
+		// letter instead of closing the screen.
+		if (keyCode != 256 && this.searchField.method_20315()) {
+			this.searchField.method_25404(keyCode, scanCode, modifiers);
+			return true;
+		}
+		return super.method_25404(keyCode, scanCode, modifiers);
+	}
+
+	@Override
 	protected void method_2388(class_332 context, int mouseX, int mouseY) {
 		// Foreground drawing is empty here as everything is in background/init
 	}
