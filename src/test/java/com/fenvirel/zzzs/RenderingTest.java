@@ -13,6 +13,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 /** J25, J10: what the client draws for the mod's blocks while the player holds a spanner. */
@@ -63,6 +64,15 @@ class RenderingTest {
             List<HostRender.Vertex> box = inBlock("lines", new class_2338(3 * i, 70, 0));
             assertEquals(24, box.size(), rails[i].toString());
             assertTrue(box.stream().allMatch(v -> v.red == 255 && v.green == 255 && v.blue == 0), rails[i].toString());
+        }
+        // The line layer widens each segment across its normal, so every normal runs along its segment.
+        List<HostRender.Vertex> lines = HostRender.vertices().stream().filter(v -> v.layer.equals("lines")).toList();
+        for (int i = 0; i < lines.size(); i += 2) {
+            HostRender.Vertex a = lines.get(i), b = lines.get(i + 1);
+            Vector3f along = new Vector3f(b.x - a.x, b.y - a.y, b.z - a.z).normalize();
+            for (HostRender.Vertex v : List.of(a, b)) {
+                assertEquals(1, Math.abs(along.dot(v.normalX, v.normalY, v.normalZ)), 1e-4, a + " to " + b);
+            }
         }
         List<HostRender.Vertex> source = inBlock("lines", entrance), target = inBlock("lines", exit);
         assertEquals(24, source.stream().filter(v -> v.red == 255 && v.blue == 0).count());

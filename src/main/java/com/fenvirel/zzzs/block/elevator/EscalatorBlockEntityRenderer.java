@@ -53,9 +53,12 @@ public class EscalatorBlockEntityRenderer implements class_827<EscalatorBlockEnt
             float dy = (float)(target.field_1351 - source.field_1351);
             float dz = (float)(target.field_1350 - source.field_1350);
 
+            // The line layer takes the segment's own direction as its normal.
+            class_243 along = target.method_1020(source).method_1029();
+            float nx = (float) along.field_1352, ny = (float) along.field_1351, nz = (float) along.field_1350;
             Matrix4f posMat = matrices.method_23760().method_23761();
-            buffer.method_22918(posMat, 0, 0, 0).method_1336(255, 255, 255, 255).method_60831(matrices.method_23760(), 0, 1, 0);
-            buffer.method_22918(posMat, dx, dy, dz).method_1336(255, 255, 255, 255).method_60831(matrices.method_23760(), 0, 1, 0);
+            buffer.method_22918(posMat, 0, 0, 0).method_1336(255, 255, 255, 255).method_60831(matrices.method_23760(), nx, ny, nz);
+            buffer.method_22918(posMat, dx, dy, dz).method_1336(255, 255, 255, 255).method_60831(matrices.method_23760(), nx, ny, nz);
 
             matrices.method_22903();
             matrices.method_46416(dx, dy, dz);

@@ -111,65 +111,65 @@ public class DeleteRailBlockEntityRenderer implements class_827<DeleteRailBlockE
 
         // 下底面的4个顶点和4条边
         vertexConsumer.method_22918(matrix, minX, minY, minZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, -1, 0);
+                .method_60831(matrices.method_23760(), 1, 0, 0);
         vertexConsumer.method_22918(matrix, maxX, minY, minZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, -1, 0);
+                .method_60831(matrices.method_23760(), 1, 0, 0);
 
         vertexConsumer.method_22918(matrix, maxX, minY, minZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, -1, 0);
+                .method_60831(matrices.method_23760(), 0, 0, 1);
         vertexConsumer.method_22918(matrix, maxX, minY, maxZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, -1, 0);
+                .method_60831(matrices.method_23760(), 0, 0, 1);
 
         vertexConsumer.method_22918(matrix, maxX, minY, maxZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, -1, 0);
+                .method_60831(matrices.method_23760(), 1, 0, 0);
         vertexConsumer.method_22918(matrix, minX, minY, maxZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, -1, 0);
+                .method_60831(matrices.method_23760(), 1, 0, 0);
 
         vertexConsumer.method_22918(matrix, minX, minY, maxZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, -1, 0);
+                .method_60831(matrices.method_23760(), 0, 0, 1);
         vertexConsumer.method_22918(matrix, minX, minY, minZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, -1, 0);
+                .method_60831(matrices.method_23760(), 0, 0, 1);
 
         // 上底面的4个顶点和4条边
         vertexConsumer.method_22918(matrix, minX, maxY, minZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, 1, 0);
+                .method_60831(matrices.method_23760(), 1, 0, 0);
         vertexConsumer.method_22918(matrix, maxX, maxY, minZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, 1, 0);
+                .method_60831(matrices.method_23760(), 1, 0, 0);
 
         vertexConsumer.method_22918(matrix, maxX, maxY, minZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, 1, 0);
+                .method_60831(matrices.method_23760(), 0, 0, 1);
         vertexConsumer.method_22918(matrix, maxX, maxY, maxZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, 1, 0);
+                .method_60831(matrices.method_23760(), 0, 0, 1);
 
         vertexConsumer.method_22918(matrix, maxX, maxY, maxZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, 1, 0);
+                .method_60831(matrices.method_23760(), 1, 0, 0);
         vertexConsumer.method_22918(matrix, minX, maxY, maxZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, 1, 0);
+                .method_60831(matrices.method_23760(), 1, 0, 0);
 
         vertexConsumer.method_22918(matrix, minX, maxY, maxZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, 1, 0);
+                .method_60831(matrices.method_23760(), 0, 0, 1);
         vertexConsumer.method_22918(matrix, minX, maxY, minZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 0, 1, 0);
+                .method_60831(matrices.method_23760(), 0, 0, 1);
 
         // 4条连接上下底面的竖线
         vertexConsumer.method_22918(matrix, minX, minY, minZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), -1, 0, 0);
+                .method_60831(matrices.method_23760(), 0, 1, 0);
         vertexConsumer.method_22918(matrix, minX, maxY, minZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), -1, 0, 0);
+                .method_60831(matrices.method_23760(), 0, 1, 0);
 
         vertexConsumer.method_22918(matrix, maxX, minY, minZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 1, 0, 0);
+                .method_60831(matrices.method_23760(), 0, 1, 0);
         vertexConsumer.method_22918(matrix, maxX, maxY, minZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 1, 0, 0);
+                .method_60831(matrices.method_23760(), 0, 1, 0);
 
         vertexConsumer.method_22918(matrix, maxX, minY, maxZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 1, 0, 0);
+                .method_60831(matrices.method_23760(), 0, 1, 0);
         vertexConsumer.method_22918(matrix, maxX, maxY, maxZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), 1, 0, 0);
+                .method_60831(matrices.method_23760(), 0, 1, 0);
 
         vertexConsumer.method_22918(matrix, minX, minY, maxZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), -1, 0, 0);
+                .method_60831(matrices.method_23760(), 0, 1, 0);
         vertexConsumer.method_22918(matrix, minX, maxY, maxZ).method_22915(red, green, blue, alpha)
-                .method_60831(matrices.method_23760(), -1, 0, 0);
+                .method_60831(matrices.method_23760(), 0, 1, 0);
     }
 }

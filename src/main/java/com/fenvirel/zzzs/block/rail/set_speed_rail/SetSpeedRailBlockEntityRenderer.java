@@ -63,33 +63,33 @@ public class SetSpeedRailBlockEntityRenderer implements class_827<SetSpeedRailBl
 
         // 绘制边框
         // 底面
-        buffer.method_22918(matrix, x1, y1, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, -1.0f, 0.0f);
-        buffer.method_22918(matrix, x2, y1, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, -1.0f, 0.0f);
-        buffer.method_22918(matrix, x2, y1, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, -1.0f, 0.0f);
-        buffer.method_22918(matrix, x2, y1, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, -1.0f, 0.0f);
-        buffer.method_22918(matrix, x2, y1, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, -1.0f, 0.0f);
-        buffer.method_22918(matrix, x1, y1, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, -1.0f, 0.0f);
-        buffer.method_22918(matrix, x1, y1, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, -1.0f, 0.0f);
-        buffer.method_22918(matrix, x1, y1, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, -1.0f, 0.0f);
+        buffer.method_22918(matrix, x1, y1, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 1.0f, 0.0f, 0.0f);
+        buffer.method_22918(matrix, x2, y1, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 1.0f, 0.0f, 0.0f);
+        buffer.method_22918(matrix, x2, y1, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 0.0f, 1.0f);
+        buffer.method_22918(matrix, x2, y1, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 0.0f, 1.0f);
+        buffer.method_22918(matrix, x2, y1, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 1.0f, 0.0f, 0.0f);
+        buffer.method_22918(matrix, x1, y1, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 1.0f, 0.0f, 0.0f);
+        buffer.method_22918(matrix, x1, y1, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 0.0f, 1.0f);
+        buffer.method_22918(matrix, x1, y1, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 0.0f, 1.0f);
 
         // 顶面
-        buffer.method_22918(matrix, x1, y2, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
-        buffer.method_22918(matrix, x2, y2, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
-        buffer.method_22918(matrix, x2, y2, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
-        buffer.method_22918(matrix, x2, y2, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
-        buffer.method_22918(matrix, x2, y2, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
-        buffer.method_22918(matrix, x1, y2, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
-        buffer.method_22918(matrix, x1, y2, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
-        buffer.method_22918(matrix, x1, y2, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
+        buffer.method_22918(matrix, x1, y2, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 1.0f, 0.0f, 0.0f);
+        buffer.method_22918(matrix, x2, y2, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 1.0f, 0.0f, 0.0f);
+        buffer.method_22918(matrix, x2, y2, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 0.0f, 1.0f);
+        buffer.method_22918(matrix, x2, y2, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 0.0f, 1.0f);
+        buffer.method_22918(matrix, x2, y2, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 1.0f, 0.0f, 0.0f);
+        buffer.method_22918(matrix, x1, y2, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 1.0f, 0.0f, 0.0f);
+        buffer.method_22918(matrix, x1, y2, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 0.0f, 1.0f);
+        buffer.method_22918(matrix, x1, y2, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 0.0f, 1.0f);
 
         // 垂直线
-        buffer.method_22918(matrix, x1, y1, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), -1.0f, 0.0f, 0.0f);
-        buffer.method_22918(matrix, x1, y2, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), -1.0f, 0.0f, 0.0f);
-        buffer.method_22918(matrix, x2, y1, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 1.0f, 0.0f, 0.0f);
-        buffer.method_22918(matrix, x2, y2, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 1.0f, 0.0f, 0.0f);
-        buffer.method_22918(matrix, x2, y1, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 1.0f, 0.0f, 0.0f);
-        buffer.method_22918(matrix, x2, y2, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 1.0f, 0.0f, 0.0f);
-        buffer.method_22918(matrix, x1, y1, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), -1.0f, 0.0f, 0.0f);
-        buffer.method_22918(matrix, x1, y2, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), -1.0f, 0.0f, 0.0f);
+        buffer.method_22918(matrix, x1, y1, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
+        buffer.method_22918(matrix, x1, y2, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
+        buffer.method_22918(matrix, x2, y1, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
+        buffer.method_22918(matrix, x2, y2, z1).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
+        buffer.method_22918(matrix, x2, y1, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
+        buffer.method_22918(matrix, x2, y2, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
+        buffer.method_22918(matrix, x1, y1, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
+        buffer.method_22918(matrix, x1, y2, z2).method_22915(red, green, blue, alpha).method_60831(matrices.method_23760(), 0.0f, 1.0f, 0.0f);
     }
 }
