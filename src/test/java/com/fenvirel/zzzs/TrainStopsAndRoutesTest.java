@@ -8,8 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenvirel.zzzs.block.ModBlocks;
+import com.fenvirel.zzzs.block.rail.destination_rail.DestinationRailBlockEntity;
 import com.fenvirel.zzzs.block.rail.station_rail.StationRailScreen;
 import com.fenvirel.zzzs.client.gui.screen.SetRouteRailScreen;
+import com.fenvirel.zzzs.data.DestinationWorldData;
 import com.fenvirel.zzzs.entity.train.TrainEntity;
 import com.fenvirel.zzzs.item.ModItems;
 import com.fenvirel.zzzs.item.route_registration_form.RouteRegistrationFormScreen;
@@ -164,6 +166,10 @@ class TrainStopsAndRoutesTest {
         HOST.tick(400);
         assertEquals("East", train.getDestination());
         assertEquals(new class_2338(8, 0, z + 4), train.method_24515());
+        assertTrue(HOST.server().method_30002().method_14178().tickets().stream()
+                .anyMatch(t -> t.type() == DestinationRailBlockEntity.DESTINATION_RAIL_TICKET && t.argument().equals(named)));
+        HOST.breakBlock(named);
+        assertEquals(List.of(), DestinationWorldData.get(HOST.server().method_30002()).getDestinations("East"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fenvirel.zzzs.block.rail.destination_rail;
 
 import com.mojang.serialization.MapCodec;
 import com.fenvirel.zzzs.block.ModBlocks;
+import com.fenvirel.zzzs.data.DestinationWorldData;
 import com.fenvirel.zzzs.item.ModItems;
 
 import net.minecraft.class_1269;
@@ -20,6 +21,7 @@ import net.minecraft.class_2741;
 import net.minecraft.class_2754;
 import net.minecraft.class_2768;
 import net.minecraft.class_2769;
+import net.minecraft.class_3218;
 import net.minecraft.class_3965;
 import net.minecraft.class_4970;
 import net.minecraft.class_5558;
@@ -63,6 +65,15 @@ public class DestinationRail extends class_2241 implements class_2343 {
     @Override
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         return type == ModBlocks.DESTINATION_RAIL_BE ? (w, p, s, be) -> ((DestinationRailBlockEntity) be).tick(w, p, s) : null;
+    }
+
+    @Override
+    public void method_9536(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
+        // A rail that is broken or replaced leaves the world's destination data.
+        if (!state.method_27852(newState.method_26204()) && world instanceof class_3218 serverWorld) {
+            DestinationWorldData.get(serverWorld).removeDestination(pos);
+        }
+        super.method_9536(state, world, pos, newState, moved);
     }
 
     @Override
