@@ -108,12 +108,10 @@ public class ElevatorCallButtonBlock extends class_2248 implements class_2343 {
                 // The target height is the floor block's own y, not the platform's current y.
                 triggerElevatorMovement(world, linkedPos, linkedPos.method_10264());
             } else {
-                if (handStack.method_31574(ModItems.SPANNER))
-                    player.method_7353(class_2561.method_43470("Error: Linked Floor Block not found or invalid."), true);
+                player.method_7353(class_2561.method_43470("Error: Linked Floor Block not found or invalid."), true);
             }
         } else {
-            if (handStack.method_31574(ModItems.SPANNER))
-                player.method_7353(class_2561.method_43470("Button not linked! Use Spanner to link."), true);
+            player.method_7353(class_2561.method_43470("Button not linked! Use Spanner to link."), true);
         }
 
         return class_1269.field_5812;

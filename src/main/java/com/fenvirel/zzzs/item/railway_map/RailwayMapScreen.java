@@ -273,6 +273,8 @@ public class RailwayMapScreen extends class_437 {
                 int y = startY - this.leftListScroll + 15;
                 List<Route> displayedRoutes = getVisibleRoutes();
                 for (Route route : displayedRoutes) {
+                    // Rows scrolled behind the header are not drawn, so they take no click.
+                    if (y < startY + 15) { y += 14; continue; }
                     if (mouseY >= y && mouseY < y + 12) {
                         // Clicking the selected route again clears the selection.
                         if (this.selectedRoute != null && this.selectedRoute.id().equals(route.id())) {
