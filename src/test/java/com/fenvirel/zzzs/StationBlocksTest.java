@@ -39,6 +39,21 @@ class StationBlocksTest {
         assertEquals(Set.of(info, lone), data.getStationInfoBlocks());
         assertEquals(info, data.getStationInfoBlockPos(new class_2338(101, 64, 3)));
 
+        // A second station in line along z on the same columns: a target takes its own station, the gap none.
+        List<class_2338> second = List.of(new class_2338(100, 64, 8), new class_2338(104, 64, 8),
+                new class_2338(100, 64, 12), new class_2338(104, 64, 12));
+        class_2338 secondInfo = new class_2338(102, 64, 10);
+        for (class_2338 pos : second) {
+            HOST.hold(new class_1799(ModBlocks.STATION_BLOCK));
+            HOST.place(pos);
+        }
+        HOST.hold(new class_1799(ModBlocks.STATION_INFORMATION_BLOCK));
+        HOST.place(secondInfo);
+        assertEquals(secondInfo, data.getStationInfoBlockPos(new class_2338(101, 64, 11)));
+        assertNull(data.getStationInfoBlockPos(new class_2338(101, 64, 6)));
+        assertEquals(Set.of(secondInfo, second.get(0), second.get(1), second.get(2), second.get(3)),
+                data.getStationBoundaries(new class_2338(103, 64, 9)));
+
         HOST.hold(new class_1799(ModItems.SPANNER));
         HOST.useOnBlock(lone, class_2350.field_11043);
         List<class_2561> bar = HOST.serverPlayer().actionBarMessages();
@@ -48,6 +63,6 @@ class StationBlocksTest {
         HOST.breakBlock(outline.get(3));
         HOST.breakBlock(info);
         assertFalse(data.getStationBlocks().contains(outline.get(3)));
-        assertEquals(Set.of(lone), data.getStationInfoBlocks());
+        assertEquals(Set.of(lone, secondInfo), data.getStationInfoBlocks());
     }
 }

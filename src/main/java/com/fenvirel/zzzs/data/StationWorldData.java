@@ -83,7 +83,8 @@ public class StationWorldData extends class_18 {
     public Set<class_2338> getStationInfoBlocks() { return stationInfoBlocks; }
 
     // Looks for a pair of station block rows (z at or before / at or after the target) sharing x columns,
-    // with an info block between them, whose columns enclose both the target's and the info block's x.
+    // with an info block between them, whose columns enclose both the target's and the info block's x,
+    // and which do not join two outlines that lie in line along z.
     public class_2338 getStationInfoBlockPos(class_2338 targetPos) {
         int tx = targetPos.method_10263();
         int tz = targetPos.method_10260();
@@ -107,7 +108,7 @@ public class StationWorldData extends class_18 {
         }
 
         // Rows are tried nearest-last in ascending order; the first pair with a matching info
-        // block wins, not the tightest one.
+        // block wins, not the tightest one, unless it joins two outlines.
         for (int uz : uZs) {
             for (int dz : dZs) {
                 Set<Integer> uXs = zToXs.get(uz);
@@ -134,7 +135,7 @@ public class StationWorldData extends class_18 {
                     Integer l = sortedXs.floor(minX);
                     Integer r = sortedXs.ceiling(maxX);
 
-                    if (l != null && r != null) {
+                    if (l != null && r != null && !joinsTwoOutlines(zToXs, validZs, uz, dz, l, r)) {
                         return infoPos;
                     }
                 }
@@ -189,7 +190,7 @@ public class StationWorldData extends class_18 {
                     Integer l = sortedXs.floor(minX);
                     Integer r = sortedXs.ceiling(maxX);
 
-                    if (l != null && r != null) {
+                    if (l != null && r != null && !joinsTwoOutlines(zToXs, validZs, uz, dz, l, r)) {
                         result.add(infoPos);
 
                         // Both rows come from zToXs, so these checks always pass.
@@ -226,6 +227,17 @@ public class StationWorldData extends class_18 {
         }
 
         return result;
+    }
+
+    /**
+     * Rows uz and dz belong to two outlines in line along z when a row between them holds both
+     * columns l and r and some z between them holds no station block at all.
+     */
+    private static boolean joinsTwoOutlines(Map<Integer, Set<Integer>> zToXs, List<Integer> validZs, int uz, int dz, int l, int r) {
+        int from = Collections.binarySearch(validZs, uz);
+        int to = Collections.binarySearch(validZs, dz);
+        return to - from != dz - uz && validZs.subList(from + 1, to).stream()
+                .anyMatch(z -> zToXs.get(z).contains(l) && zToXs.get(z).contains(r));
     }
 
     private void collectMatchingBlocks(Set<class_2338> result, int x, int z) {
