@@ -39,7 +39,8 @@ class StationBlocksTest {
         assertEquals(Set.of(info, lone), data.getStationInfoBlocks());
         assertEquals(info, data.getStationInfoBlockPos(new class_2338(101, 64, 3)));
 
-        // A second station in line along z on the same columns: a target takes its own station, the gap none.
+        // A second station in line along z on the same columns: a target takes its own station, the gap none;
+        // so along x, beside the second.
         List<class_2338> second = List.of(new class_2338(100, 64, 8), new class_2338(104, 64, 8),
                 new class_2338(100, 64, 12), new class_2338(104, 64, 12));
         class_2338 secondInfo = new class_2338(102, 64, 10);
@@ -53,6 +54,11 @@ class StationBlocksTest {
         assertNull(data.getStationInfoBlockPos(new class_2338(101, 64, 6)));
         assertEquals(Set.of(secondInfo, second.get(0), second.get(1), second.get(2), second.get(3)),
                 data.getStationBoundaries(new class_2338(103, 64, 9)));
+        for (class_2338 pos : second) {
+            HOST.hold(new class_1799(ModBlocks.STATION_BLOCK));
+            HOST.place(new class_2338(pos.method_10263() + 8, 64, pos.method_10260()));
+        }
+        assertNull(data.getStationInfoBlockPos(new class_2338(106, 64, 11)));
 
         HOST.hold(new class_1799(ModItems.SPANNER));
         HOST.useOnBlock(lone, class_2350.field_11043);

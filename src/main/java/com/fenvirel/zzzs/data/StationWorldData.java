@@ -84,7 +84,7 @@ public class StationWorldData extends class_18 {
 
     // Looks for a pair of station block rows (z at or before / at or after the target) sharing x columns,
     // with an info block between them, whose columns enclose both the target's and the info block's x,
-    // and which do not join two outlines that lie in line along z.
+    // and which do not join two outlines that lie side by side.
     public class_2338 getStationInfoBlockPos(class_2338 targetPos) {
         int tx = targetPos.method_10263();
         int tz = targetPos.method_10260();
@@ -135,7 +135,7 @@ public class StationWorldData extends class_18 {
                     Integer l = sortedXs.floor(minX);
                     Integer r = sortedXs.ceiling(maxX);
 
-                    if (l != null && r != null && !joinsTwoOutlines(zToXs, validZs, uz, dz, l, r)) {
+                    if (l != null && r != null && !joinsTwoOutlines(zToXs, validZs, sortedXs, uz, dz, l, r)) {
                         return infoPos;
                     }
                 }
@@ -190,7 +190,7 @@ public class StationWorldData extends class_18 {
                     Integer l = sortedXs.floor(minX);
                     Integer r = sortedXs.ceiling(maxX);
 
-                    if (l != null && r != null && !joinsTwoOutlines(zToXs, validZs, uz, dz, l, r)) {
+                    if (l != null && r != null && !joinsTwoOutlines(zToXs, validZs, sortedXs, uz, dz, l, r)) {
                         result.add(infoPos);
 
                         // Both rows come from zToXs, so these checks always pass.
@@ -231,9 +231,14 @@ public class StationWorldData extends class_18 {
 
     /**
      * Rows uz and dz belong to two outlines in line along z when a row between them holds both
-     * columns l and r and some z between them holds no station block at all.
+     * columns l and r and some z between them holds no station block at all; columns l and r
+     * belong to two outlines side by side along x when a shared column lies between them and
+     * some x between them is not shared.
      */
-    private static boolean joinsTwoOutlines(Map<Integer, Set<Integer>> zToXs, List<Integer> validZs, int uz, int dz, int l, int r) {
+    private static boolean joinsTwoOutlines(Map<Integer, Set<Integer>> zToXs, List<Integer> validZs, TreeSet<Integer> sortedXs,
+                                            int uz, int dz, int l, int r) {
+        int shared = sortedXs.subSet(l, true, r, true).size();
+        if (shared > 2 && shared != r - l + 1) return true;
         int from = Collections.binarySearch(validZs, uz);
         int to = Collections.binarySearch(validZs, dz);
         return to - from != dz - uz && validZs.subList(from + 1, to).stream()
