@@ -73,7 +73,7 @@ public class TrainEntity extends class_1695 {
     private String destination = "";
 
     public TrainEntity(class_1299<?> entityType, class_1937 world) {
-        super((class_1299<? extends class_1688>) entityType, world);
+        super(entityType, world);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class TrainEntity extends class_1695 {
             // Release the chunk ticket with the same level 3 and entity id it was added with, or
             // the chunk stays loaded after the train is gone.
             if (this.forcedChunkPos != null) {
-                ((class_3218) (Object) this.method_37908()).method_14178().method_17300(
+                ((class_3218) this.method_37908()).method_14178().method_17300(
                         TRAIN_TICKET,
                         this.forcedChunkPos,
                         3,
@@ -239,7 +239,7 @@ public class TrainEntity extends class_1695 {
     @Override
     public void method_5773() {
         if (!this.method_37908().field_9236) {
-            class_3218 serverWorld = (class_3218) (Object) this
+            class_3218 serverWorld = (class_3218) this
                     .method_37908();
             class_2338 pos = this.method_24515();
             class_2680 state = this.method_37908().method_8320(pos);
@@ -306,10 +306,10 @@ public class TrainEntity extends class_1695 {
         if (!this.method_37908().field_9236) {
             double desiredSpeed = 0.0;
 
-            // 1. 确定期望速度
+            // 确定期望速度
             // 惰性加载父车关系，确保在任何生成逻辑后都能正确挂载
             if (this.parent == null && this.parentUUID != null
-                    && ((class_3218) (Object) this.method_37908())
+                    && ((class_3218) this.method_37908())
                             .method_14190(this.parentUUID) instanceof TrainEntity foundParent) {
                 this.parent = foundParent;
             }
@@ -363,7 +363,7 @@ public class TrainEntity extends class_1695 {
                                     // 进站信息播报
                                     if (!this.method_37908().field_9236) {
                                         StationWorldData data = StationWorldData
-                                                .get((class_3218) (Object) this
+                                                .get((class_3218) this
                                                         .method_37908());
                                         class_2338 infoPos = data.getStationInfoBlockPos(pos);
                                         if (infoPos != null) {
@@ -486,7 +486,7 @@ public class TrainEntity extends class_1695 {
                 this.setParent(null);
             }
 
-            // 3. 应用期望速度
+            // 应用期望速度
             if (desiredSpeed > 0) {
                 moveAlongRail(desiredSpeed);
             } else {

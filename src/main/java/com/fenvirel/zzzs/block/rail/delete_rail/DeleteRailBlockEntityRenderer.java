@@ -42,11 +42,11 @@ public class DeleteRailBlockEntityRenderer implements class_827<DeleteRailBlockE
     @Override
     public void method_3569(DeleteRailBlockEntity blockEntity, float tickDelta, class_4587 matrices,
             class_4597 vertexConsumers, int light, int overlay) {
-        // 1. 检查 BlockEntity 是否存在于世界
+        // 检查 BlockEntity 是否存在于世界
         if (blockEntity.method_10997() == null)
             return;
 
-        // 2. 获取客户端玩家，检查手持物品
+        // 获取客户端玩家，检查手持物品
         class_310 client = class_310.method_1551();
         // The player is null before a world is joined, for example while loading.
         class_1657 player = client.field_1724;
@@ -60,7 +60,7 @@ public class DeleteRailBlockEntityRenderer implements class_827<DeleteRailBlockE
             return;
         }
 
-        // 3. 在中心位置绘制线框
+        // 在中心位置绘制线框
         matrices.method_22903();
         // The frame is drawn around the block centre; drawBox subtracts 0.5 back, so the box 0..1
         // ends up covering exactly the block.
