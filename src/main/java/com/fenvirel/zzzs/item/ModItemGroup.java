@@ -15,7 +15,7 @@ public class ModItemGroup {
     /**
      * Registering in the static initializer means the group exists as soon as this class loads.
      */
-    public static final class_1761 ZZZS_ITEM_GROUP = (class_1761)class_2378.method_10230(class_7923.field_44687, class_2960.method_60655("zzzs", "zzzs_item_group"), FabricItemGroup.builder()
+    public static final class_1761 ZZZS_ITEM_GROUP = class_2378.method_10230(class_7923.field_44687, class_2960.method_60655("zzzs", "zzzs_item_group"), FabricItemGroup.builder()
         .method_47321(class_2561.method_43471("itemGroup.zzzs_item_group"))
         .method_47320(() -> new class_1799(ModBlocks.ZZZS_LOGO))
         .method_47317((displayContext, entries) -> {

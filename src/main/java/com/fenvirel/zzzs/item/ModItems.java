@@ -12,8 +12,8 @@ public class ModItems {
     /**
      * Registers under the "zzzs" namespace; a duplicate id would clash in the item registry.
      */
-    private static class_1792 registerItems(String id, class_1792 item) {
-        return (class_1792)class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("zzzs", id), item);
+    private static class_1792 registerItem(String id, class_1792 item) {
+        return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("zzzs", id), item);
     }
 
     /**
@@ -25,8 +25,8 @@ public class ModItems {
      * These fields must stay static final so that each is registered exactly once, when the class
      * loads.
      */
-    public static final class_1792 SPANNER = registerItems("spanner", new class_1792(new class_1792.class_1793()));
-    public static final class_1792 RAILWAY_MAP = registerItems("railway_map", new RailwayMapItem(new class_1792.class_1793()));
-    public static final class_1792 ROUTE_REGISTRATION_FORM = registerItems("route_registration_form", new RouteRegistrationFormItem(new class_1792.class_1793()));
-    public static final class_1792 TICKET = registerItems("ticket", new class_1792(new class_1792.class_1793()));
+    public static final class_1792 SPANNER = registerItem("spanner", new class_1792(new class_1792.class_1793()));
+    public static final class_1792 RAILWAY_MAP = registerItem("railway_map", new RailwayMapItem(new class_1792.class_1793()));
+    public static final class_1792 ROUTE_REGISTRATION_FORM = registerItem("route_registration_form", new RouteRegistrationFormItem(new class_1792.class_1793()));
+    public static final class_1792 TICKET = registerItem("ticket", new class_1792(new class_1792.class_1793()));
 }

@@ -32,8 +32,8 @@ public class RailwayMapNetworkHandler {
         ClientPlayNetworking.registerGlobalReceiver(MapUpdatePayload.ID, (payload, context) -> context.client().execute(() -> {
             class_437 currentScreen = (class_310.method_1551()).field_1755;
             // Updates that arrive after the map is closed are simply dropped.
-            if (currentScreen instanceof RailwayMapScreen)
-                 ((RailwayMapScreen)currentScreen).updatePlayers(payload.players());
+            if (currentScreen instanceof RailwayMapScreen mapScreen)
+                 mapScreen.updatePlayers(payload.players());
         }));
     }
 
@@ -57,7 +57,7 @@ public class RailwayMapNetworkHandler {
                 // default and the chunk is loaded, so unloaded chunks are never loaded.
                 if ("Unnamed Station".equals(name) && world.method_22340(pos)) {
                     class_2586 be = world.method_8321(pos);
-                    if (be instanceof StationInformationBlockEntity) { StationInformationBlockEntity sbe = (StationInformationBlockEntity)be;
+                    if (be instanceof StationInformationBlockEntity sbe) {
                         name = sbe.getStationName();
                         stationData.updateStationName(pos, name); }
 

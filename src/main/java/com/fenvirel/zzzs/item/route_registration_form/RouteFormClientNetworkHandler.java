@@ -7,10 +7,10 @@ import net.minecraft.class_437;
 public class RouteFormClientNetworkHandler {
 
     public static void registerClientReceivers() {
-        // 1. 收到打开指令
+        // 收到打开指令
         ClientPlayNetworking.registerGlobalReceiver(OpenRouteFormPayload.ID, (payload, context) -> context.client().execute(() -> class_310.method_1551().method_1507(new RouteRegistrationFormScreen())));
 
-        // 2. 收到数据同步
+        // 收到数据同步
         ClientPlayNetworking.registerGlobalReceiver(SyncRoutesPayload.ID, (payload, context) -> {
             context.client().execute(() -> {
                 class_437 currentScreen = class_310.method_1551().field_1755;

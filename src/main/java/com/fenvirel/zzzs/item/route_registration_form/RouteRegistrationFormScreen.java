@@ -530,8 +530,7 @@ public class RouteRegistrationFormScreen extends class_437 {
             displayedRoutes = CLIENT_ROUTES;
         }
 
-        int startY = listY;
-        int y = startY - routesScrollOffset;
+        int y = listY - routesScrollOffset;
         int listBottom = this.field_22790 - 30;
 
         // Clip rendering to the list area and skip rows outside it
