@@ -50,7 +50,7 @@ public class ElevatorCallButtonBlock extends class_2248 implements class_2343 {
     @Override
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         return checkType(type, ModBlocks.ELEVATOR_CALL_BUTTON_BE, (tickWorld, tickPos, tickState, blockEntity) ->
-                ElevatorCallButtonBlockEntity.tick(tickWorld, tickPos, tickState, (ElevatorCallButtonBlockEntity) blockEntity));
+                ElevatorCallButtonBlockEntity.tick(tickWorld, tickPos, tickState, blockEntity));
     }
 
     @Nullable
@@ -103,8 +103,7 @@ public class ElevatorCallButtonBlock extends class_2248 implements class_2343 {
         class_2338 linkedPos = be.getLinkedFloorPos();
         if (linkedPos != null) {
             class_2586 floorBe = world.method_8321(linkedPos);
-            if (floorBe instanceof ElevatorFloorBlockEntity elevatorFloor) {
-                String floorName = elevatorFloor.getFloorName();
+            if (floorBe instanceof ElevatorFloorBlockEntity) {
                 // The target height is the floor block's own y, not the platform's current y.
                 triggerElevatorMovement(world, linkedPos, linkedPos.method_10264());
             } else {

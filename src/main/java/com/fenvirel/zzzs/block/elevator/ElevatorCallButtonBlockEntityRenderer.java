@@ -40,7 +40,7 @@ public class ElevatorCallButtonBlockEntityRenderer implements class_827<Elevator
         // 移动到方块中心
         matrices.method_22904(0.5, 0.5, 0.5);
 
-        // --- 1. 旋转矩阵 (将文字转到正确面) ---
+        // --- 旋转矩阵 (将文字转到正确面) ---
         // 参考系: 北(North)是 -Z 方向。
 
         switch (face) {
@@ -69,17 +69,17 @@ public class ElevatorCallButtonBlockEntityRenderer implements class_827<Elevator
             }
         }
 
-        // --- 2. 位置修正 ---
+        // --- 位置修正 ---
         // 将文字稍微向前(朝向法线方向)移动 0.501 格，防止 Z-Fighting (闪烁)
         // 由于我们已经旋转了坐标系，这里的 Z 就是垂直于面的方向
         matrices.method_22904(0, 0, 0.501);
 
-        // --- 3. 缩放 ---
+        // --- 缩放 ---
         float scale = 0.025f;
         // At 0.025 per text pixel, a 40-pixel-wide label spans one block.
         matrices.method_22905(-scale, -scale, scale); // 注意 X 轴反向以修正镜像
 
-        // --- 4. 渲染文字 ---
+        // --- 渲染文字 ---
         float width = textRenderer.method_1727(text);
         float xOffset = -width / 2.0f; // 居中
         float yOffset = -textRenderer.field_2000 / 2; // 居中

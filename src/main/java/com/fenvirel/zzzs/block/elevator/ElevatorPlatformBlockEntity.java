@@ -34,7 +34,7 @@ public class ElevatorPlatformBlockEntity extends class_2586 {
         // Doors are switched only on the server; the client copy just records the target.
         if (!field_11863.field_9236) {
             // Close doors at start
-            toggleDoor(field_11863, field_11867, false);
+            setDoorsOpen(field_11863, field_11867, false);
         }
         this.targetY = y;
         this.moving = true;
@@ -61,7 +61,7 @@ public class ElevatorPlatformBlockEntity extends class_2586 {
             be.moving = false;
             be.targetY = -999;
             // Open doors at end
-            toggleDoor(world, pos, true);
+            setDoorsOpen(world, pos, true);
             return;
         }
 
@@ -131,7 +131,7 @@ public class ElevatorPlatformBlockEntity extends class_2586 {
      * Checks the four horizontal neighbours for a floor block with a linked door and sets every
      * such door.
      */
-    private static void toggleDoor(class_1937 world, class_2338 pos, boolean open) {
+    private static void setDoorsOpen(class_1937 world, class_2338 pos, boolean open) {
         // Search for linked floor via neighbors
         for (class_2350 dir : class_2350.class_2353.field_11062) {
             class_2338 floorPos = pos.method_10093(dir);

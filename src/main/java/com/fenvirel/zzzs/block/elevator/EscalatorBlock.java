@@ -124,7 +124,7 @@ public class EscalatorBlock extends class_2237 {
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         // Ticker is attached only for the escalator entity type.
         return method_31618(type, ModBlocks.ESCALATOR_BE, (tickWorld, tickPos, tickState, blockEntity) -> {
-            EscalatorBlockEntity.tick(tickWorld, tickPos, tickState, (EscalatorBlockEntity) blockEntity);
+            EscalatorBlockEntity.tick(tickWorld, tickPos, tickState, blockEntity);
         });
     }
 }

@@ -73,8 +73,7 @@ public class EscalatorBlockEntityRenderer implements class_827<EscalatorBlockEnt
                          double minX, double minY, double minZ,
                          double maxX, double maxY, double maxZ,
                          float r, float g, float b, float a) {
-        class_4587.class_4665 entry = matrices.method_23760();
-        Matrix4f mat = entry.method_23761();
+        Matrix4f mat = matrices.method_23760().method_23761();
 
         // 所有坐标减去 0.5 → 使模型以方块中心为原点
         float fMinX = (float) minX - 0.5f;
