@@ -51,7 +51,7 @@ public class ModBlocks {
      * The id must be unique within that registry and should match the block's id so the two pair
      * up.
      */
-    public static void registerBlockItems(String id, class_2248 block) {
+    public static void registerBlockItem(String id, class_2248 block) {
         class_1792 item = class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("zzzs", id), new class_1747(block, new class_1792.class_1793()));
         // The registry call returns the value that was registered. The pattern match lets the
         // returned object be used as a block item without an unchecked cast.
@@ -67,7 +67,7 @@ public class ModBlocks {
      * below goes through here, so each one gets a matching item with default item settings.
      */
     public static class_2248 register(String id, class_2248 block) {
-        registerBlockItems(id, block);
+        registerBlockItem(id, block);
         return class_2378.method_10230(class_7923.field_41175, class_2960.method_60655("zzzs", id), block);
     }
 

@@ -26,7 +26,7 @@ public class DestinationWorldData extends class_18 {
      * Loads or creates the data for this world only, so each dimension keeps its own destinations.
      */
     public static DestinationWorldData get(class_3218 world) {
-        return (DestinationWorldData) world.method_17983().method_17924(
+        return world.method_17983().method_17924(
                 new class_18.class_8645<>(
                         DestinationWorldData::new,
                         DestinationWorldData::fromNbt,

@@ -29,7 +29,7 @@ public class RouteWorldData extends class_18 {
         // Always resolves to the overworld so all dimensions share one route list.
         class_3218 overworld = world.method_8503().method_30002();
 
-        return (RouteWorldData) overworld.method_17983().method_17924(TYPE, ID);
+        return overworld.method_17983().method_17924(TYPE, ID);
     }
 
     /**

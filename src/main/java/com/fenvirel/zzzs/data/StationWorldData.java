@@ -26,7 +26,7 @@ public class StationWorldData extends class_18 {
     private final Map<class_2338, String> stationNames = new HashMap<>();
 
     public static StationWorldData get(class_3218 world) {
-        return (StationWorldData) world.method_17983().method_17924(
+        return world.method_17983().method_17924(
                 new class_18.class_8645<>(
                         StationWorldData::new,
                         StationWorldData::createFromNbt,

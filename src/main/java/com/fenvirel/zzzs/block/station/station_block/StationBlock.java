@@ -24,8 +24,8 @@ public class StationBlock extends class_2248 {
     @Override
     public void method_9536(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
         if (!state.method_27852(newState.method_26204())) {
-            if (world instanceof class_3218) {
-                StationWorldData.get((class_3218) world).removeStationBlock(pos);
+            if (world instanceof class_3218 serverWorld) {
+                StationWorldData.get(serverWorld).removeStationBlock(pos);
             }
             super.method_9536(state, world, pos, newState, moved);
         }
@@ -34,8 +34,8 @@ public class StationBlock extends class_2248 {
     @Override
     public void method_9567(class_1937 world, class_2338 pos, class_2680 state, @Nullable class_1309 placer, class_1799 itemStack) {
         super.method_9567(world, pos, state, placer, itemStack);
-        if (world instanceof class_3218) {
-            StationWorldData.get((class_3218) world).addStationBlock(pos);
+        if (world instanceof class_3218 serverWorld) {
+            StationWorldData.get(serverWorld).addStationBlock(pos);
         }
     }
 }

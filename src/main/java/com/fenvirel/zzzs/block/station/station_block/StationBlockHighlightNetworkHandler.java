@@ -53,8 +53,7 @@ public class StationBlockHighlightNetworkHandler {
         Set<class_2338> currentHighlights = Collections.emptySet();
 
         if (holdingSpanner && player.method_37908() instanceof class_3218 serverWorld) {
-            StationWorldData data = StationWorldData.get(serverWorld);
-            currentHighlights = data.getStationBoundaries(player.method_24515());
+            currentHighlights = StationWorldData.get(serverWorld).getStationBoundaries(player.method_24515());
         }
 
         UUID playerId = player.method_5667();

@@ -35,8 +35,8 @@ public class StationInformationBlock extends class_2248 implements class_2343 {
     @Override
     public void method_9536(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
         if (!state.method_27852(newState.method_26204())) {
-            if (world instanceof class_3218) {
-                StationWorldData.get((class_3218) world).removeStationInfoBlock(pos);
+            if (world instanceof class_3218 serverWorld) {
+                StationWorldData.get(serverWorld).removeStationInfoBlock(pos);
             }
             super.method_9536(state, world, pos, newState, moved);
         }
@@ -45,8 +45,8 @@ public class StationInformationBlock extends class_2248 implements class_2343 {
     @Override
     public void method_9567(class_1937 world, class_2338 pos, class_2680 state, @Nullable class_1309 placer, class_1799 itemStack) {
         super.method_9567(world, pos, state, placer, itemStack);
-        if (world instanceof class_3218) {
-            StationWorldData.get((class_3218) world).addStationInfoBlock(pos);
+        if (world instanceof class_3218 serverWorld) {
+            StationWorldData.get(serverWorld).addStationInfoBlock(pos);
         }
     }
 
@@ -60,11 +60,9 @@ public class StationInformationBlock extends class_2248 implements class_2343 {
         class_1799 stack = player.method_5998(class_1268.field_5808);
 
         if (stack.method_31574(ModItems.SPANNER)) {
-            if (!world.field_9236 && world instanceof class_3218) {
+            if (!world.field_9236 && world instanceof class_3218 serverWorld) {
                 // 使用 StationWorldData 检查
-                boolean isInside = StationWorldData.get((class_3218) world).isInsideStation(pos);
-
-                if (isInside) {
+                if (StationWorldData.get(serverWorld).isInsideStation(pos)) {
                     class_2586 be = world.method_8321(pos);
                     if (be instanceof StationInformationBlockEntity stationBE) {
                         player.method_17355(new ExtendedScreenHandlerFactory<StationNamePayload>() {

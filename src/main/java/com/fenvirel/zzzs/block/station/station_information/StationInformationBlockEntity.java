@@ -27,9 +27,9 @@ public class StationInformationBlockEntity extends class_2586 {
         this.method_5431();
         if (this.field_11863 != null && !this.field_11863.field_9236) {
             this.field_11863.method_8413(this.field_11867, this.method_11010(), this.method_11010(), 3);
-            if (this.field_11863 instanceof class_3218) {
+            if (this.field_11863 instanceof class_3218 serverWorld) {
                 StationWorldData.get(
-                        (class_3218) this.field_11863)
+                        serverWorld)
                         .updateStationName(this.field_11867, name);
             }
         }

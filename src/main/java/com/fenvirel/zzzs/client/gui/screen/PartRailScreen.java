@@ -39,38 +39,38 @@ public class PartRailScreen extends class_465<PartRailScreenHandler> {
 		super.method_25426();
 		// Top-left corner of the 176x230 panel, centred in the window; the other methods use the
 		// same offsets.
-		int i = (this.field_22789 - this.field_2792) / 2;
-		int j = (this.field_22790 - this.field_2779) / 2;
+		int x = (this.field_22789 - this.field_2792) / 2;
+		int y = (this.field_22790 - this.field_2779) / 2;
 
 		// Carriage Count
-		this.carriageCountField = new class_342(this.field_22793, i + 80, j + 20, 80, 20, class_2561.method_30163("Carriage Count"));
+		this.carriageCountField = new class_342(this.field_22793, x + 80, y + 20, 80, 20, class_2561.method_30163("Carriage Count"));
 		this.carriageCountField.method_1852(String.valueOf(this.field_2797.getCarriageCount()));
 		this.method_37063(this.carriageCountField);
 
 		// Initial Speed
-		this.initialSpeedField = new class_342(this.field_22793, i + 80, j + 50, 80, 20, class_2561.method_30163("Initial Speed"));
+		this.initialSpeedField = new class_342(this.field_22793, x + 80, y + 50, 80, 20, class_2561.method_30163("Initial Speed"));
 		this.initialSpeedField.method_1852(String.valueOf(this.field_2797.getInitialSpeed()));
 		this.method_37063(this.initialSpeedField);
 
 		// Departure Interval
-		this.departureIntervalField = new class_342(this.field_22793, i + 80, j + 80, 80, 20, class_2561.method_30163("Departure Interval"));
+		this.departureIntervalField = new class_342(this.field_22793, x + 80, y + 80, 80, 20, class_2561.method_30163("Departure Interval"));
 		this.departureIntervalField.method_1852(String.valueOf(this.field_2797.getDepartureInterval()));
 		this.method_37063(this.departureIntervalField);
 
 		// Destination
-		this.destinationField = new class_342(this.field_22793, i + 80, j + 110, 80, 20, class_2561.method_30163("Destination"));
+		this.destinationField = new class_342(this.field_22793, x + 80, y + 110, 80, 20, class_2561.method_30163("Destination"));
 		this.destinationField.method_1852(this.field_2797.getDestination());
 		this.method_37063(this.destinationField);
 
 		// Is Infinite
 		this.isInfiniteCheckbox = class_4286.method_54787(class_2561.method_30163("Infinite"), this.field_22793)
-			.method_54789(i + 80, j + 140)
+			.method_54789(x + 80, y + 140)
 			.method_54794(this.field_2797.isInfinite())
 			.method_54788();
 		this.method_37063(this.isInfiniteCheckbox);
 
 		// Train Count
-		this.trainCountField = new class_342(this.field_22793, i + 80, j + 170, 80, 20, class_2561.method_30163("Train Count"));
+		this.trainCountField = new class_342(this.field_22793, x + 80, y + 170, 80, 20, class_2561.method_30163("Train Count"));
 		this.trainCountField.method_1852(String.valueOf(this.field_2797.getTrainCount()));
 		this.method_37063(this.trainCountField);
 
@@ -78,7 +78,7 @@ public class PartRailScreen extends class_465<PartRailScreenHandler> {
 		this.doneButton = class_4185.method_46430(class_2561.method_30163("Done"), button -> {
 			this.sendUpdatePacket();
 			this.method_25419();
-		}).method_46434(i + 58, j + 200, 60, 20).method_46431();
+		}).method_46434(x + 58, y + 200, 60, 20).method_46431();
 		this.method_37063(this.doneButton);
 	}
 
@@ -161,10 +161,10 @@ public class PartRailScreen extends class_465<PartRailScreenHandler> {
 
 	@Override
 	protected void method_2389(class_332 context, float delta, int mouseX, int mouseY) {
-		int i = (this.field_22789 - this.field_2792) / 2;
-		int j = (this.field_22790 - this.field_2779) / 2;
+		int x = (this.field_22789 - this.field_2792) / 2;
+		int y = (this.field_22790 - this.field_2779) / 2;
 
 		// Draw a simple plain background
-		context.method_25294(i, j, i + this.field_2792, j + this.field_2779, 0xFFC6C6C6);
+		context.method_25294(x, y, x + this.field_2792, y + this.field_2779, 0xFFC6C6C6);
 	}
 }
