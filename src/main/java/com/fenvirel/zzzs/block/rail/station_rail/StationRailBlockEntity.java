@@ -57,7 +57,7 @@ public class StationRailBlockEntity extends class_2586 implements ExtendedScreen
                 if (state.method_11654(class_2323.field_10945) != open) {
                     // Flag 3 notifies neighbours and sends the change to clients.
                     world.method_8652(pos, state.method_11657(class_2323.field_10945, open), 3);
-                    // The same world-event ids the game uses for a iron door opening and
+                    // The same world-event ids the game uses for an iron door opening and
                     // closing.
                     int soundId = open ? 1005 : 1011;
                     world.method_8444(null, soundId, pos, 0);
