@@ -63,9 +63,9 @@ class ScreensTest {
         screen().type(text);
     }
 
-    /** How many times one frame of the current screen drew the dimmed background. */
-    private static long backgrounds() {
-        return screen().draw().fills().stream().filter(f -> f.color() == class_437.BACKGROUND).count();
+    /** How many times one frame of the screen drew the dimmed background. */
+    static long backgrounds(class_437 screen) {
+        return screen.draw().fills().stream().filter(f -> f.color() == class_437.BACKGROUND).count();
     }
 
     private static class_2561 lastActionBar() {
@@ -114,7 +114,7 @@ class ScreensTest {
         HOST.sneak(false);
         ElevatorFloorConfigScreen config = assertInstanceOf(ElevatorFloorConfigScreen.class, screen());
         assertEquals("1", ((class_342) config.findWidget("Floor Name")).method_1882());
-        assertEquals(1, backgrounds());
+        assertEquals(1, backgrounds(screen()));
         config.pressKey(259);
         config.type("Concourse B2");
         config.click("Save");
@@ -151,7 +151,7 @@ class ScreensTest {
         class_2338 pos = new class_2338(30, 64, 0);
         use(pos, new class_1799(ModItems.SPANNER));
         assertInstanceOf(PartRailScreen.class, screen());
-        assertEquals(1, backgrounds());
+        assertEquals(1, backgrounds(screen()));
         fill("Carriage Count", "3");
         fill("Initial Speed", "2.5");
         fill("Departure Interval", "4");

@@ -207,7 +207,7 @@ class TrainDispatchTest {
         HOST.breakBlock(speedRail);
         put(ModBlocks.SET_SPEED_RAIL, 5, 64, z);
         class_437 screen = assertInstanceOf(SetSpeedRailScreen.class, spanner(speedRail));
-        assertEquals(1, screen.draw().fills().stream().filter(f -> f.color() == class_437.BACKGROUND).count());
+        assertEquals(1, ScreensTest.backgrounds(screen));
         field(screen, "Speed", "10");
         screen.click("Save");
         HOST.tick(1);

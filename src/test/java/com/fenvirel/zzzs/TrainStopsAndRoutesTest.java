@@ -153,7 +153,7 @@ class TrainStopsAndRoutesTest {
         class_2338 setter = new class_2338(5, 0, z);
         put(ModBlocks.SET_DESTINATION_RAIL, setter);
         class_437 setScreen = spanner(setter);
-        assertEquals(1, setScreen.draw().fills().stream().filter(f -> f.color() == class_437.BACKGROUND).count());
+        assertEquals(1, ScreensTest.backgrounds(setScreen));
         fill(setScreen, "Destination", "East");
         setScreen.click("Save");
         HOST.tick(2);
